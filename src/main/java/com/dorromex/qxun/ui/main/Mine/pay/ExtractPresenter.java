@@ -1,0 +1,152 @@
+package com.dorromex.qxun.ui.main.Mine.pay;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.dorromex.qxun.net.JsonCallback;
+import com.dorromex.qxun.net.LazyResponse;
+import com.dorromex.qxun.util.AccountUtils;
+import com.dorromex.qxun.util.ToastUtil;
+import com.dorromex.qxun.util.utilcode.ToastUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+public class ExtractPresenter implements ExtractContarct.Presenter {
+
+    ExtractContarct.View mView;
+
+    Context context;
+
+    public ExtractPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void attachView(@NonNull ExtractContarct.View view) {
+        this.mView = view;
+    }
+
+    @Override
+    public void detachView() {
+
+        mView = null;
+
+        OkGo.getInstance().cancelTag(context);
+    }
+
+    @Override
+    public void getAccountList(int type) {
+        HttpParams params = new HttpParams();
+        String token = AccountUtils.getUserToken();
+        params.put("token",token, new boolean[0]);
+        if (type==2)
+            params.put("type",type, new boolean[0]);
+
+        OkGo.<LazyResponse<List<ExtractAccountBean>>>post("http://api.example/Api/UserApi/getUserAccount")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<List<ExtractAccountBean>>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<List<ExtractAccountBean>>> response) {
+
+                        if (mView != null) {
+
+                            mView.getListSuccess(response.body().getResult());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void addAccount(String phone, String code, int type, String bankName, String account, String name) {
+        if (TextUtils.isEmpty(code)){
+            ToastUtils.showShort("请填写验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(account)){
+            ToastUtils.showShort(type==1?"请填写支付宝账号":"请填写银行卡号");
+            return;
+        }
+        if (TextUtils.isEmpty(name)){
+            ToastUtils.showShort("请填写账号所属人");
+            return;
+        }
+        HttpParams params = new HttpParams();
+        String token = AccountUtils.getUserToken();
+        params.put("token", token, new boolean[0]);
+        params.put("sms_code",code, new boolean[0]);
+        params.put("type",type, new boolean[0]);
+        params.put("openid",bankName, new boolean[0]);
+        params.put("account",account, new boolean[0]);
+        params.put("name",name, new boolean[0]);
+        params.put("mobile",phone, new boolean[0]);
+
+        OkGo.<LazyResponse<Void>>post("http://api.example/Api/UserApi/editUserAccount")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Void>> response) {
+
+                        if (mView != null) {
+                            mView.addSuccess();
+                            ToastUtils.showShort(response.body().getInfo());
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void deleteAccount(String id) {
+        HttpParams params = new HttpParams();
+        String token = AccountUtils.getUserToken();
+        params.put("token", token, new boolean[0]);
+        params.put("id",id, new boolean[0]);
+
+        OkGo.<LazyResponse<Void>>post("http://api.example/Api/UserApi/delAccount")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Void>> response) {
+
+                        if (mView != null) {
+
+                            mView.deleteSuccess();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void getMessageCode(String phone, int type) {
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showToast("请输入手机号");
+            return;
+        }
+        HttpParams params = new HttpParams();
+        params.put("mobile", phone, new boolean[0]);
+        params.put("type", type, new boolean[0]);
+        OkGo.<LazyResponse<Void>>post("http://api.example/Api/PublicApi/smsCode")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<Void>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<Void>> response) {
+
+                        if (mView != null) {
+
+                            mView.getCodeSucess();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void extractMoney(String code, String num, String type, String money, String account) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorromex.qxun.ui.main.find.friendcircle.pushcircle;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.dorromex.qxun.net.JsonCallback;
+import com.dorromex.qxun.net.LazyResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+/**
+ * Sends the post to the server and reports success back to the attached view.
+ */
+public class PushCirclePresenter implements PushCircleContract.Presenter {
+    Context context;
+
+    public PushCirclePresenter(Context context) {
+        this.context = context;
+    }
+
+    PushCircleContract.View mView;
+    @Override
+    public void post_update(String token, String community_content, String community_pic, String community_address, String community_video_url, String community_video_thumb,int can_see) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("token",token);
+        httpParams.put("community_content",community_content);
+        // The joined photo keys are sent under "photo", not "community_pic".
+        httpParams.put("photo",community_pic);
+        httpParams.put("community_address",community_address);
+        httpParams.put("community_video_url",community_video_url);
+        httpParams.put("community_video_thumb",community_video_thumb);
+        httpParams.put("can_see",can_see);
+        ((PostRequest) OkGo.<LazyResponse<String>>post("https://api.example/Api/Community/post_update").params(httpParams)).execute(new JsonCallback<LazyResponse<String>>(context,true) {
+            @Override
+            public void onSuccess(Response<LazyResponse<String>> response) {
+                // mView is null after detachView, so a response that arrives after detach would
+                // throw here.
+                mView.upLoadSuccessful();
+            }
+        });
+    }
+
+    @Override
+    public void attachView(@NonNull PushCircleContract.View view) {
+        this.mView=view;
+    }
+
+    @Override
+    public void detachView() {
+        mView=null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorromex.qxun.ui.main.message.complain;
+
+class TouSuBean {
+}

@@ -1,0 +1,28 @@
+package com.dorromex.qxun.ui.main.message.contract;
+
+import com.dorromex.qxun.base.BaseView;
+
+public class SetUserContract {
+    public interface View extends BaseView {
+
+
+        void addSuccess();
+
+        void removeBlackSuccess();
+
+        void setSuccess();
+
+        void deleteSuccess();
+    }
+
+    public interface Presenter {
+
+        void addBlack(String blackUserId);
+
+        void removeBlack(String blackUserId);
+
+        void setCircleQulity(int qulity, String blackUserId);
+
+        void deleteFriend(String blackUserId);
+    }
+}
