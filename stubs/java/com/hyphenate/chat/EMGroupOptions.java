@@ -1,0 +1,7 @@
+// Stand-in for the Hyphenate SDK's EMGroupOptions: settings for a new group.
+package com.hyphenate.chat;
+
+public class EMGroupOptions {
+    public int maxUsers = 200;
+    public EMGroupManager.EMGroupStyle style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+}

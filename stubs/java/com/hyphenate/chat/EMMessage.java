@@ -1,0 +1,159 @@
+// Stand-in for the Hyphenate SDK's EMMessage: a chat message with sender, receiver, direction, send status,
+// a body and typed extension attributes. Send messages are created from the signed-in user.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+import org.json.JSONArray;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class EMMessage {
+    public enum Type { TXT }
+
+    public enum ChatType { Chat, GroupChat }
+
+    public enum Direct { SEND, RECEIVE }
+
+    public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
+
+    private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis() * 1000);
+
+    private final String msgId = String.valueOf(NEXT_ID.incrementAndGet());
+    private final long msgTime = System.currentTimeMillis();
+    private final Type type;
+    private final Direct direct;
+    private volatile Status status = Status.CREATE;
+    private ChatType chatType = ChatType.Chat;
+    private String from;
+    private String to;
+    private EMMessageBody body;
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+    private EMCallBack statusCallback;
+
+    private EMMessage(Type type, Direct direct) {
+        this.type = type;
+        this.direct = direct;
+    }
+
+    /** A text message from the signed-in user to {@code username} (a user or a group id). */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        EMMessage message = new EMMessage(Type.TXT, Direct.SEND);
+        message.from = EMClient.getInstance().getCurrentUser();
+        message.to = username;
+        message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
+    /** An incoming message to the signed-in user; the caller sets its sender and body. */
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage message = new EMMessage(type, Direct.RECEIVE);
+        message.to = EMClient.getInstance().getCurrentUser();
+        message.status = Status.SUCCESS;
+        return message;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Direct direct() {
+        return direct;
+    }
+
+    public Status status() {
+        return status;
+    }
+
+    void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    /** The callback told when sending ends (see EMChatManager.sendMessage). */
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    EMCallBack getMessageStatusCallback() {
+        return statusCallback;
+    }
+
+    public synchronized void setAttribute(String key, boolean value) {
+        attributes.put(key, value);
+    }
+
+    public synchronized void setAttribute(String key, int value) {
+        attributes.put(key, value);
+    }
+
+    public synchronized void setAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public synchronized void setAttribute(String key, JSONArray value) {
+        attributes.put(key, value);
+    }
+
+    /** The string attribute {@code key}, or {@code defaultValue} when it is missing or not a string. */
+    public synchronized String getStringAttribute(String key, String defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    public synchronized boolean getBooleanAttribute(String key, boolean defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public synchronized int getIntAttribute(String key, int defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    @Override
+    public String toString() {
+        return "msg{from:" + from + ", to:" + to + ", body:" + body + ", attrs:" + attributes + "}";
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the EaseUI kit's EaseEmojiconGroupEntity (the app's modified kit: the tab icon is a path):
+// one group (tab) of emoticons.
+package com.hyphenate.easeui.domain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EaseEmojiconGroupEntity {
+    private List<EaseEmojicon> emojiconList = new ArrayList<>();
+    private String iconPath;
+    private EaseEmojicon.Type type;
+
+    public List<EaseEmojicon> getEmojiconList() {
+        return emojiconList;
+    }
+
+    public void setEmojiconList(List<EaseEmojicon> emojiconList) {
+        this.emojiconList = emojiconList;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public EaseEmojicon.Type getType() {
+        return type;
+    }
+
+    public void setType(EaseEmojicon.Type type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for OkGo 3's callback.Callback: the steps of one request, called in order on the
+// calling thread: onStart, convertResponse, onSuccess or onError, onFinish.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public interface Callback<T> extends Converter<T> {
+
+    void onStart(Request<T, ? extends Request> request);
+
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+}

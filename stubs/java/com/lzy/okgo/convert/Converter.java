@@ -1,0 +1,7 @@
+// Stand-in for OkGo 3's convert.Converter: turns an OkHttp response into the callback's type.
+package com.lzy.okgo.convert;
+
+public interface Converter<T> {
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}
