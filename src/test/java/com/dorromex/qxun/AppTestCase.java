@@ -59,8 +59,9 @@ public abstract class AppTestCase {
         return server.newUser(mobile, password, nickname, "");
     }
 
-    /** Signs the user in as login does: the cached user and the chat account. */
+    /** Signs the user in as login does (the cached user and the chat account), after signing out whoever was. */
     protected LoginBean signIn(JSONObject user) {
+        EMClient.getInstance().logout(true, null);
         LoginBean bean = user.toJavaObject(LoginBean.class);
         AccountUtils.saveUserCache(bean);
         DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
