@@ -91,6 +91,8 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    /** Sticker store and favourites. */
+    public final StickerApi stickers;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -103,7 +105,7 @@ public class ApiServer {
 
         // issue 4: new WalletApi(this);
 
-        // issue 5: new StickerApi(this);
+        stickers = new StickerApi(this);
 
         // issue 6: new ChatApi(this);
 
