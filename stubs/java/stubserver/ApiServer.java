@@ -91,6 +91,7 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final WalletApi wallet;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -101,7 +102,7 @@ public class ApiServer {
 
         // issue 3: new MyInfoApi(this);
 
-        // issue 4: new WalletApi(this);
+        wallet = new WalletApi(this);
 
         // issue 5: new StickerApi(this);
 

@@ -1,0 +1,123 @@
+package com.dorromex.qxun.ui.main.Mine.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorromex.qxun.AppTestCase;
+import com.dorromex.qxun.R;
+import com.dorromex.qxun.ui.main.Mine.pay.money.MoneyActivity;
+import com.dorromex.qxun.ui.main.Mine.paypwd.PayPwdActivity;
+import com.dorromex.qxun.util.AccountUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The wallet jobs: wallet, payment password, withdrawal accounts, withdraw. */
+public class WalletTest extends AppTestCase {
+
+    /** Types a password on the pad of the dialog on screen, key by key. */
+    static void typeOnPad(String pwd) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (char c : pwd.toCharArray()) {
+            for (View key : dialog.findViewById(R.id.gl_keyboard).getTouchables()) {
+                if (((Button) key).getText().toString().equals(String.valueOf(c))) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void setPaymentPassword() {
+        JSONObject user = newUser("13800000001", "secret", "小明");
+        signIn(user);
+        PayPwdActivity pwd = launch(PayPwdActivity.class);
+        type(pwd, R.id.et_pay_pwd, "123456");
+        type(pwd, R.id.et_pay_pwd_again, "123450");
+        click(pwd, R.id.btn_submit);
+        assertEquals("两次输入的密码不一致", latestToast());
+
+        type(pwd, R.id.et_pay_pwd_again, "123456");
+        click(pwd, R.id.btn_submit);
+        assertEquals("支付密码设置成功", latestToast());
+        assertTrue(pwd.isFinishing());
+        assertEquals("1", AccountUtils.getUser().getPay_pwd());
+        assertEquals("1", user.getString("pay_pwd"));
+    }
+
+    /** A signed-in user with 100 yuan, the payment password 123456 and one bank card. */
+    private JSONObject richUser() throws Exception {
+        JSONObject user = newUser("13800000001", "secret", "小明");
+        String id = user.getString("user_id");
+        server.wallet.credit(id, "100", "充值");
+        server.wallet.setPayPassword(id, "123456");
+        server.wallet.addAccount(id, "2", "6222000011112222", "王小明");
+        signIn(user);
+        return user;
+    }
+
+    @Test
+    public void withdrawFromChangeAsksPadPasswordLowersBalanceAndRecordsBill() throws Exception {
+        JSONObject user = richUser();
+        MoneyActivity money = launch(MoneyActivity.class);
+        System.out.println("零钱: " + texts(money));
+        assertEquals("¥100.00", ((TextView) money.findViewById(R.id.tv_money)).getText().toString());
+        click(money, R.id.btn_withdraw);
+        Intent started = nextStarted(money);
+        assertEquals("100.00", started.getStringExtra("money"));
+        WithdrawalActivity withdraw = launch(WithdrawalActivity.class, started);
+        System.out.println("提现: " + texts(withdraw));
+        assertTrue(texts(withdraw).contains("6222000011112222"));
+
+        type(withdraw, R.id.et_price, "150");
+        assertEquals("大于可提现金额", ((TextView) withdraw.findViewById(R.id.tv_yue)).getText().toString());
+        click(withdraw, R.id.submit);
+        assertEquals("大于可提现金额", latestToast());
+
+        type(withdraw, R.id.et_price, "30.5");
+        click(withdraw, R.id.submit);
+        typeOnPad("111111");
+        assertEquals("支付密码错误", latestToast());
+        assertFalse(withdraw.isFinishing());
+
+        click(withdraw, R.id.submit);
+        typeOnPad("123456");
+        assertEquals("提现申请已提交", latestToast());
+        assertTrue(withdraw.isFinishing());
+        String id = user.getString("user_id");
+        assertEquals("69.50", server.wallet.balance(id).toPlainString());
+        JSONObject bill = server.wallet.bills.get(id).get(1);
+        assertEquals("提现", bill.getString("desc"));
+        assertEquals("-30.50", bill.getString("amount"));
+    }
+
+    @Test
+    public void withdrawWithoutPaymentPasswordOpensPayPwd() {
+        JSONObject user = newUser("13800000001", "secret", "小明");
+        server.wallet.addAccount(user.getString("user_id"), "2", "6222000011112222", "王小明");
+        signIn(user);
+        WithdrawalActivity withdraw = launch(WithdrawalActivity.class,
+                new Intent().putExtra("money", "0.00").putExtra("describe", ""));
+        type(withdraw, R.id.et_price, "1");
+        click(withdraw, R.id.submit);
+        assertEquals("大于可提现金额", latestToast());
+
+        WithdrawalActivity rich = launch(WithdrawalActivity.class,
+                new Intent().putExtra("money", "5.00").putExtra("describe", ""));
+        type(rich, R.id.et_price, "1");
+        click(rich, R.id.submit);
+        assertEquals("支付密码未设置", latestToast());
+        assertEquals(PayPwdActivity.class.getName(), nextStarted(rich).getComponent().getClassName());
+    }
+}
