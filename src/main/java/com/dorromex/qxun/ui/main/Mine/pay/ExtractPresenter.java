@@ -91,7 +91,9 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
 
                         if (mView != null) {
-                            mView.addSuccess();
+                            if (response.body().getStatus() == 1) {
+                                mView.addSuccess();
+                            }
                             ToastUtils.showShort(response.body().getInfo());
                         }
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
 import com.dorromex.qxun.ui.main.Mine.pay.money.MoneyActivity;
 import com.dorromex.qxun.ui.main.Mine.paypwd.PayPwdActivity;
+import com.dorromex.qxun.ui.main.Mine.readbag.ChangeActivity;
+import com.dorromex.qxun.ui.main.Mine.readbag.RedBagActivity;
 import com.dorromex.qxun.util.AccountUtils;
 
 import org.junit.Test;
@@ -119,5 +124,72 @@ public class WalletTest extends AppTestCase {
         click(rich, R.id.submit);
         assertEquals("支付密码未设置", latestToast());
         assertEquals(PayPwdActivity.class.getName(), nextStarted(rich).getComponent().getClassName());
+    }
+
+    @Test
+    public void walletShowsBalanceAndEachRowOpensItsScreen() throws Exception {
+        richUser();
+        PayActivity pay = launch(PayActivity.class);
+        System.out.println("钱包: " + texts(pay));
+        assertEquals("¥100.00", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+        int[] rows = {R.id.layout_money, R.id.txt_zhangdan, R.id.txt_bankcard, R.id.tv_redbag, R.id.tv_pwd};
+        Class<?>[] screens = {MoneyActivity.class, ChangeActivity.class, ExtractAccountActivity.class,
+                RedBagActivity.class, PayPwdActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(pay, rows[i]);
+            assertEquals(screens[i].getName(), nextStarted(pay).getComponent().getClassName());
+        }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void addAccountWithCodeThenSlideAndDeleteIt() throws Exception {
+        JSONObject user = richUser();
+        String id = user.getString("user_id");
+        ExtractAccountActivity list = launch(ExtractAccountActivity.class);
+        assertTrue(texts(list).contains("6222000011112222"));
+        click(list, R.id.right_btn_ly);
+        assertEquals(AddAccountActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+
+        AddAccountActivity add = launch(AddAccountActivity.class);
+        System.out.println("添加账户: " + texts(add));
+        assertTrue(texts(add).contains("手机验证码将发送至138****0001手机上"));
+        click(add, R.id.tv_getCode);
+        type(add, R.id.edt_code, "000000".equals(server.smsCode("13800000001", "3")) ? "111111" : "000000");
+        type(add, R.id.ed_account_num, "6222000033334444");
+        type(add, R.id.ed_user_name, "王小明");
+        click(add, R.id.submit_tv);
+        assertEquals("验证码错误", latestToast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.edt_code, server.smsCode("13800000001", "3"));
+        click(add, R.id.submit_tv);
+        assertEquals("添加成功", latestToast());
+        assertTrue(add.isFinishing());
+
+        list = launch(ExtractAccountActivity.class);
+        System.out.println("银行卡: " + texts(list));
+        assertTrue(texts(list).contains("6222000033334444"));
+        ViewGroup recycler = list.findViewById(R.id.account_recycle);
+        ViewGroup row = (ViewGroup) recycler.getChildAt(0);
+        View delete = row.findViewById(R.id.delete_account);
+        float x = recycler.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        touch(recycler, MotionEvent.ACTION_DOWN, x, y);
+        touch(recycler, MotionEvent.ACTION_MOVE, x - 50, y);
+        touch(recycler, MotionEvent.ACTION_MOVE, x - 150, y);
+        touch(recycler, MotionEvent.ACTION_UP, x - 150, y);
+        assertTrue(delete.getWidth() > 0);
+        assertEquals(delete.getWidth(), row.getScrollX());
+
+        delete.performClick();
+        idle();
+        assertEquals(0, row.getScrollX());
+        assertEquals(1, server.wallet.accounts.get(id).size());
+        assertFalse(texts(list).contains("6222000011112222"));
+        assertTrue(texts(list).contains("6222000033334444"));
     }
 }
