@@ -62,8 +62,8 @@ public class WalletTest extends AppTestCase {
     }
 
     /** A signed-in user with 100 yuan, the payment password 123456 and one bank card. */
-    private JSONObject richUser() throws Exception {
-        JSONObject user = newUser("13800000001", "secret", "小明");
+    private JSONObject richUser(String mobile) throws Exception {
+        JSONObject user = newUser(mobile, "secret", "小明");
         String id = user.getString("user_id");
         server.wallet.credit(id, "100", "充值");
         server.wallet.setPayPassword(id, "123456");
@@ -74,7 +74,7 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void withdrawFromChangeAsksPadPasswordLowersBalanceAndRecordsBill() throws Exception {
-        JSONObject user = richUser();
+        JSONObject user = richUser("13800000001");
         MoneyActivity money = launch(MoneyActivity.class);
         System.out.println("零钱: " + texts(money));
         assertEquals("¥100.00", ((TextView) money.findViewById(R.id.tv_money)).getText().toString());
@@ -128,7 +128,7 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void walletShowsBalanceAndEachRowOpensItsScreen() throws Exception {
-        richUser();
+        richUser("13800000001");
         PayActivity pay = launch(PayActivity.class);
         System.out.println("钱包: " + texts(pay));
         assertEquals("¥100.00", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
@@ -149,7 +149,7 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void addAccountWithCodeThenSlideAndDeleteIt() throws Exception {
-        JSONObject user = richUser();
+        JSONObject user = richUser("13800000001");
         String id = user.getString("user_id");
         ExtractAccountActivity list = launch(ExtractAccountActivity.class);
         assertTrue(texts(list).contains("6222000011112222"));
@@ -191,5 +191,43 @@ public class WalletTest extends AppTestCase {
         assertEquals(1, server.wallet.accounts.get(id).size());
         assertFalse(texts(list).contains("6222000011112222"));
         assertTrue(texts(list).contains("6222000033334444"));
+    }
+
+    @Test
+    public void refusalsBeforeAndAtTheServer() throws Exception {
+        JSONObject user = newUser("13800000001", "secret", "小明");
+        signIn(user);
+        PayPwdActivity pwd = launch(PayPwdActivity.class);
+        type(pwd, R.id.et_pay_pwd, "1234");
+        type(pwd, R.id.et_pay_pwd_again, "1234");
+        click(pwd, R.id.btn_submit);
+        assertEquals("请输入6位数字支付密码", latestToast());
+        assertFalse(pwd.isFinishing());
+
+        WithdrawalActivity none = launch(WithdrawalActivity.class,
+                new Intent().putExtra("money", "5.00").putExtra("describe", ""));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_pwd).getVisibility());
+        type(none, R.id.et_price, "1.234");
+        assertEquals("", ((TextView) none.findViewById(R.id.et_price)).getText().toString());
+        click(none, R.id.submit);
+        assertEquals("请输入提现金额", latestToast());
+        type(none, R.id.et_price, "1");
+        click(none, R.id.submit);
+        assertEquals("提现账户不能为空", latestToast());
+
+        // The screen's balance is stale: the server still refuses more than the account holds.
+        richUser("13800000002");
+        String id = AccountUtils.getUser().getUser_id();
+        WithdrawalActivity stale = launch(WithdrawalActivity.class,
+                new Intent().putExtra("money", "500.00").putExtra("describe", ""));
+        type(stale, R.id.et_price, "200");
+        click(stale, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(stale, R.id.submit);
+        typeOnPad("123456");
+        assertEquals("余额不足", latestToast());
+        assertFalse(stale.isFinishing());
+        assertEquals("100.00", server.wallet.balance(id).toPlainString());
     }
 }
