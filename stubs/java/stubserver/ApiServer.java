@@ -91,6 +91,7 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final WalletApi wallet;
     /** Sticker store and favourites. */
     public final StickerApi stickers;
     /** Friends of each user_id. */
@@ -103,7 +104,7 @@ public class ApiServer {
 
         // issue 3: new MyInfoApi(this);
 
-        // issue 4: new WalletApi(this);
+        wallet = new WalletApi(this);
 
         stickers = new StickerApi(this);
 
