@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -77,8 +77,7 @@ public class CollectTest extends AppTestCase {
         edit.setText(keyword);
         edit.requestFocus();
         shadowOf(screen).setCurrentFocus(edit); // Robolectric reports the focus only when told
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key: ENTER from the IME
         idle();
     }
 
@@ -87,7 +86,7 @@ public class CollectTest extends AppTestCase {
     public void collectsThreeKindsListsNewestFirstSearchesDeletesAndOpensThem() {
         JSONObject user = newUser("13800000001", "secret", "小明");
         signIn(user);
-        Activity post = Robolectric.setupActivity(Activity.class);
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("收藏成功", collect(post, 1, "明天十点开会", "", ""));
         assertEquals("收藏成功", collect(post, 2, "", PICTURE, ""));
         assertEquals("收藏成功", collect(post, 3, "", "", VIDEO));
@@ -132,7 +131,7 @@ public class CollectTest extends AppTestCase {
     public void emptyItemsAreRefusedAndARowGoneFromTheServerStays() {
         JSONObject user = newUser("13800000001", "secret", "小明");
         signIn(user);
-        Activity post = Robolectric.setupActivity(Activity.class);
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("收藏内容不能为空", collect(post, 1, "", "", ""));
         assertEquals("收藏成功", collect(post, 1, "第一条", "", ""));
 
