@@ -91,6 +91,8 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    /** The friend circle's posts (issues 8, 9). */
+    public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -109,7 +111,7 @@ public class ApiServer {
 
         // issue 7: new FriendApi(this);
 
-        // issue 8, 9: new CircleApi(this);
+        circle = new CircleApi(this);
 
         // issue 10: new AlbumApi(this);
 

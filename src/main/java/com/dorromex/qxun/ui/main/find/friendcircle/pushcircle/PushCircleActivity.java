@@ -299,7 +299,7 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (java.io.IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         }
