@@ -14,6 +14,9 @@ import java.util.List;
 
 public final class PictureSelector {
 
+    /** The cap of the picker opened last (the library keeps its options in one shared config). */
+    static int maxSelectNum = 9;
+
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -29,15 +32,16 @@ public final class PictureSelector {
     }
 
     /**
-     * The files of a picker result: its ClipData items, else its data uri. file:// uris and plain
-     * paths give the file path; other uris (content://) are kept whole.
+     * The files of a picker result, at most the last picker's maxSelectNum: its ClipData items, else
+     * its data uri. file:// uris and plain paths give the file path; other uris (content://) are
+     * kept whole.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) return result;
         ClipData clip = data.getClipData();
         if (clip != null && clip.getItemCount() > 0) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && i < maxSelectNum; i++) {
                 Uri uri = clip.getItemAt(i).getUri();
                 if (uri != null) result.add(new LocalMedia(pathOf(uri)));
             }

@@ -119,6 +119,43 @@ public class PushCircleTest extends AppTestCase {
     }
 
     @Test
+    public void picturesStopAtNineAndADeleteGivesTheAddTileBack() throws Exception {
+        PushCircleActivity push = launch(PushCircleActivity.class,
+                new Intent().putExtra("type", 1).putExtra("path", tempFile("p0.png", new byte[]{0}).getPath()));
+        RecyclerView grid = push.findViewById(R.id.recyclerView);
+        addTile(grid).performClick();
+        Intent picker = shadowOf(push).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", Uri.fromFile(tempFile("p1.png", new byte[]{1}))));
+        for (int i = 2; i <= 9; i++) { // nine more chosen for eight free places
+            result.getClipData().addItem(new ClipData.Item(Uri.fromFile(tempFile("p" + i + ".png", new byte[]{(byte) i}))));
+        }
+        shadowOf(push).receiveResult(picker, Activity.RESULT_OK, result);
+        assertEquals(9, grid.getChildCount()); // nine pictures, no "add" tile
+
+        grid.getChildAt(3).findViewById(R.id.imgV_delete).performClick();
+        idle();
+        assertEquals(9, grid.getChildCount()); // eight pictures and the "add" tile
+        assertEquals(View.GONE, ((View) addTile(grid).getParent()).findViewById(R.id.imgV_delete).getVisibility());
+    }
+
+    @Test
+    public void failedUploadAndRefusedLocationAreToldAndNothingIsPosted() throws Exception {
+        File gone = tempFile("gone.png", new byte[]{1});
+        PushCircleActivity push = launch(PushCircleActivity.class, new Intent().putExtra("type", 1).putExtra("path", gone.getPath()));
+        assertTrue(gone.delete());
+        click(push, R.id.tv_send);
+        waitFor(() -> "上传失败 请重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(push.isFinishing());
+        assertTrue(server.circle.posts.isEmpty());
+
+        click(push, R.id.txt_location);
+        assertEquals("请开启手机定位权限", latestToast());
+        assertEquals("所在位置", text(push, R.id.txt_location));
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void publishVideoUploadsItWithItsThumbnail() throws Exception {
         File clip = tempFile("clip.mp4", new byte[]{7, 7, 7});
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
