@@ -34,6 +34,7 @@ public class OSSOperUtils {
     private static OSSOperUtils utils = null;
 
     private static ArrayList<String> path;
+    private static long lastMillis;
 
     /**
      * 获取本实例
@@ -118,9 +119,10 @@ public class OSSOperUtils {
      */
     public void upLoad2Oss(final List<String> lists, final String folder, final String suffix, final OssCallBack callBack) {
         if (lists.size() > 0) {
-            // The object name is the current millisecond time plus the suffix, so two uploads
-            // started in the same millisecond under one folder get the same key.
-            final String ossPath = System.currentTimeMillis() + suffix;
+            // The object name is the current millisecond time plus the suffix, one past the last
+            // name when uploads follow within the same millisecond, so each file gets its own key.
+            lastMillis = Math.max(System.currentTimeMillis(), lastMillis + 1);
+            final String ossPath = lastMillis + suffix;
             try {
                 putObjectMethod(folder + ossPath, lists.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override

@@ -165,8 +165,9 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
                         progressDialog.setTitle("正在上传");
                         // Every local path is uploaded under "photo/" with ".png". The callback
                         // comes off the UI thread, so views and the dialog are only touched inside
-                        // runOnUiThread.
-                        OSSOperUtils.newInstance(PushCircleActivity.this).upLoad2Oss(paths, "photo/", ".png", new OSSOperUtils.OssCallBack() {
+                        // runOnUiThread. upLoad2Oss empties the list it gets: it gets a copy, so the
+                        // grid keeps its pictures.
+                        OSSOperUtils.newInstance(PushCircleActivity.this).upLoad2Oss(new ArrayList<>(paths), "photo/", ".png", new OSSOperUtils.OssCallBack() {
                             @Override
                             public void uploadSussess(boolean isSuccess, final ArrayList<String> path) {
                                 runOnUiThread(new Runnable() {

@@ -140,19 +140,28 @@ public class PushCircleTest extends AppTestCase {
     }
 
     @Test
-    public void failedUploadAndRefusedLocationAreToldAndNothingIsPosted() throws Exception {
-        File gone = tempFile("gone.png", new byte[]{1});
-        PushCircleActivity push = launch(PushCircleActivity.class, new Intent().putExtra("type", 1).putExtra("path", gone.getPath()));
+    public void failedUploadKeepsThePicturesToRetryAndRefusedLocationIsTold() throws Exception {
+        File kept = tempFile("kept.png", new byte[]{1}), gone = tempFile("gone.png", new byte[]{2});
+        PushCircleActivity push = launch(PushCircleActivity.class, new Intent().putExtra("type", 3)
+                .putExtra("photo", new ArrayList<>(Arrays.asList(kept.getPath(), gone.getPath()))));
         assertTrue(gone.delete());
         click(push, R.id.tv_send);
         waitFor(() -> "上传失败 请重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(push.isFinishing());
         assertTrue(server.circle.posts.isEmpty());
+        assertEquals(3, ((RecyclerView) push.findViewById(R.id.recyclerView)).getChildCount()); // both kept to retry
 
-        click(push, R.id.txt_location);
+        Files.write(gone.toPath(), new byte[]{2}); // the file is back: the retry sends both
+        type(push, R.id.edit_content, "再试");
+        click(push, R.id.tv_send);
+        waitFor(push::isFinishing);
+        assertEquals(2, onlyPost().getJSONArray("images").size());
+        events.clear();
+
+        PushCircleActivity other = launch(PushCircleActivity.class, new Intent().putExtra("type", 0));
+        click(other, R.id.txt_location);
         assertEquals("请开启手机定位权限", latestToast());
-        assertEquals("所在位置", text(push, R.id.txt_location));
-        assertTrue(events.isEmpty());
+        assertEquals("所在位置", text(other, R.id.txt_location));
     }
 
     @Test
