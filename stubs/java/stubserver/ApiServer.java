@@ -94,6 +94,8 @@ public class ApiServer {
     public final WalletApi wallet;
     /** Sticker store and favourites. */
     public final StickerApi stickers;
+    /** The friend circle's posts (issues 8, 9). */
+    public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -112,7 +114,7 @@ public class ApiServer {
 
         // issue 7: new FriendApi(this);
 
-        // issue 8, 9: new CircleApi(this);
+        circle = new CircleApi(this);
 
         // issue 10: new AlbumApi(this);
 

@@ -1,6 +1,6 @@
 // Part of the API server stand-in: the sticker store (packs from emoticons.json beside this class,
 // their pictures solid-colour PNGs the server writes into the OSS folder and serves back) and each
-// user's favourites (text, picture and video items).
+// user's favourites (text, picture and video items; a video takes the thumbnail of its post).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -103,7 +104,12 @@ public class StickerApi {
             item.put("img_url", type == 2 ? p.get("img_url") : "");
             item.put("video_url", type == 3 ? p.get("video_url") : "");
             item.put("video_url_thumb", "");
-            item.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            for (JSONObject post : s.circle.posts) {
+                if (type == 3 && post.getString("community_video_url").equals(p.get("video_url"))) {
+                    item.put("video_url_thumb", post.getString("community_video_thumb"));
+                }
+            }
+            item.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             list.add(item);
             return new ApiServer.Ok("收藏成功", null);
         });

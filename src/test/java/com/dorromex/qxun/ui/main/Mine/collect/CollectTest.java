@@ -42,6 +42,7 @@ public class CollectTest extends AppTestCase {
 
     private static final String PICTURE = "http://oss.example/circle/1.png";
     private static final String VIDEO = "http://oss.example/circle/2.mp4";
+    private static final String THUMB = "http://oss.example/circle/2.jpg";
 
     /** Long press → the dialog a friend-circle post opens → "收藏"; returns the toast. */
     private static String collect(Activity host, int type, String text, String image, String video) {
@@ -86,6 +87,10 @@ public class CollectTest extends AppTestCase {
     public void collectsThreeKindsListsNewestFirstSearchesDeletesAndOpensThem() {
         JSONObject user = newUser("13800000001", "secret", "小明");
         signIn(user);
+        JSONObject videoPost = new JSONObject();
+        videoPost.put("community_video_url", VIDEO);
+        videoPost.put("community_video_thumb", THUMB);
+        server.circle.posts.add(videoPost);
         Activity post = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("收藏成功", collect(post, 1, "明天十点开会", "", ""));
         assertEquals("收藏成功", collect(post, 2, "", PICTURE, ""));
@@ -114,6 +119,7 @@ public class CollectTest extends AppTestCase {
         rv.getChildAt(0).findViewById(R.id.iv_content).performClick();
         Intent play = nextStarted(screen);
         assertEquals(GSYVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(THUMB, play.getStringExtra("video_thumb"));
         GSYVideoPlayerActivity player = launch(GSYVideoPlayerActivity.class, play);
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
         assertEquals(VIDEO, video.getVideoURIString());
