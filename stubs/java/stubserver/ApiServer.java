@@ -91,6 +91,7 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final MyInfoApi myInfo;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -99,7 +100,7 @@ public class ApiServer {
         server.createContext("/", this::handle);
         account = new AccountApi(this);
 
-        // issue 3: new MyInfoApi(this);
+        myInfo = new MyInfoApi(this);
 
         // issue 4: new WalletApi(this);
 

@@ -1,7 +1,12 @@
 // Stand-in for OkGo 3's request.base.Request: URL, tag and form params of one request, and
 // execute(Callback), which runs it with OkHttp on the calling thread and calls onStart,
-// convertResponse, onSuccess or onError, then onFinish, in that order, on that thread.
+// convertResponse, onSuccess or onError, then onFinish, in that order, on that thread. Called
+// off the main thread (e.g. from an upload's worker thread), it runs on the main thread instead,
+// as OkGo delivers every callback there.
 package com.lzy.okgo.request.base;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.StubServer;
@@ -43,7 +48,11 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public void execute(Callback<T> callback) {
+    public void execute(final Callback<T> callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> execute(callback));
+            return;
+        }
         callback.onStart(this);
         Response<T> result;
         okhttp3.Response raw = null;
