@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
 import com.dorromex.qxun.util.AccountUtils;
 import com.hyphenate.chatuidemo.widget.QCodeDialog;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Editing my profile: nickname, signature, address, gender, avatar and my QR card. */
 public class MyInfoTest extends AppTestCase {
@@ -73,9 +78,11 @@ public class MyInfoTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Whether the view shows a loaded picture rather than its placeholder. */
-    private static boolean showsPicture(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.image_default;
+    /** The width of the picture the view shows (the placeholder is 48). */
+    private static int pictureWidth(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown instanceof RoundedDrawable ? ((RoundedDrawable) shown).getSourceBitmap().getWidth()
+                : shown.getIntrinsicWidth();
     }
 
     @Test
@@ -142,30 +149,42 @@ public class MyInfoTest extends AppTestCase {
     @Test
     public void pickedAvatarIsUploadedSavedAndShownAndTheQrCardShowsMe() throws Exception {
         MyInfoActivity info = openMyInfo();
-        assertFalse(showsPicture(info.findViewById(R.id.ivHeader)));
+        assertEquals(48, pictureWidth(info.findViewById(R.id.ivHeader)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info, R.id.llHeader);
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        File photo = tempFile("me.png", new byte[]{1, 2, 3});
+        File photo = tempFile("me.png", new byte[0]);
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         for (int i = 0; i < 100 && me.getString("user_logo").isEmpty(); i++) {
-            Thread.sleep(20);
+            Thread.sleep(20); // the upload calls back from its worker thread
+            idle();
         }
-        Thread.sleep(50);
         assertEquals("修改成功", latestToast());
 
         assertTrue(me.getString("user_logo").matches(".*/photo/\\d+\\.jpg"));
         assertNotEquals("", me.getString("qr_code"));
         assertEquals(me.getString("user_logo_thumb"), AccountUtils.getUser().getUser_logo_thumb());
         assertEquals(me.getString("qr_code"), AccountUtils.getUser().getQr_code());
-        assertTrue(showsPicture(info.findViewById(R.id.ivHeader)));
+        assertEquals(20, pictureWidth(info.findViewById(R.id.ivHeader)));
 
         click(info, R.id.layout_qcode);
         QCodeDialog card = (QCodeDialog) ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
         assertEquals("小明", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(showsPicture(card.findViewById(R.id.iv_head)));
-        assertTrue(showsPicture(card.findViewById(R.id.iv_qcode)));
+        assertEquals(20, pictureWidth(card.findViewById(R.id.iv_head)));
+        assertEquals(240, pictureWidth(card.findViewById(R.id.iv_qcode)));
+    }
+
+    @Test
+    public void avatarWithoutPermissionsToastsAndOpensNoPicker() {
+        MyInfoActivity info = openMyInfo();
+        click(info, R.id.ivHeader);
+        assertEquals("权限被禁止，请在权限设置中打开", latestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(null, shadowOf(info).getNextStartedActivityForResult());
+        assertEquals("", me.getString("user_logo"));
     }
 }
