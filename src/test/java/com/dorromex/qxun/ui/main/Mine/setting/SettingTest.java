@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
@@ -114,7 +115,7 @@ public class SettingTest extends AppTestCase {
     @Test
     public void changePhoneWithTypeFiveCodeSavesTheNewMobile() {
         PhoneActivity phone = openFromSettings(R.id.layout_phone, PhoneActivity.class);
-        assertEquals("修改手机号", ((android.widget.TextView) phone.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修改手机号", ((TextView) phone.findViewById(R.id.tv_title)).getText().toString());
         click(phone, R.id.btn_code);
         assertEquals("请输入手机号", latestToast());
         type(phone, R.id.et_usertel, "13600000006");
