@@ -91,6 +91,7 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final MyInfoApi myInfo;
     public final WalletApi wallet;
     /** Sticker store and favourites. */
     public final StickerApi stickers;
@@ -104,7 +105,7 @@ public class ApiServer {
         server.createContext("/", this::handle);
         account = new AccountApi(this);
 
-        // issue 3: new MyInfoApi(this);
+        myInfo = new MyInfoApi(this);
 
         wallet = new WalletApi(this);
 
