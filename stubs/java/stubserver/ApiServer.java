@@ -91,6 +91,7 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final ChatApi chat;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -105,7 +106,7 @@ public class ApiServer {
 
         // issue 5: new StickerApi(this);
 
-        // issue 6: new ChatApi(this);
+        chat = new ChatApi(this);
 
         // issue 7: new FriendApi(this);
 

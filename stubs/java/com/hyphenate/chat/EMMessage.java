@@ -21,8 +21,8 @@ public class EMMessage {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis() * 1000);
 
-    private final String msgId = String.valueOf(NEXT_ID.incrementAndGet());
-    private final long msgTime = System.currentTimeMillis();
+    private String msgId = String.valueOf(NEXT_ID.incrementAndGet());
+    private long msgTime = System.currentTimeMillis();
     private final Type type;
     private final Direct direct;
     private volatile Status status = Status.CREATE;
@@ -53,6 +53,20 @@ public class EMMessage {
         message.to = EMClient.getInstance().getCurrentUser();
         message.status = Status.SUCCESS;
         return message;
+    }
+
+    /** The copy of this sent message that its recipient {@code user} receives (same id, own attributes). */
+    synchronized EMMessage receivedCopy(String user) {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.msgId = msgId;
+        copy.msgTime = msgTime;
+        copy.status = Status.SUCCESS;
+        copy.chatType = chatType;
+        copy.from = from;
+        copy.to = chatType == ChatType.Chat ? user : to;
+        copy.body = body;
+        copy.attributes.putAll(attributes);
+        return copy;
     }
 
     public void setFrom(String from) {

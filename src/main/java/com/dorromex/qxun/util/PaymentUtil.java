@@ -78,12 +78,12 @@ public class PaymentUtil {
     };
 
     /**
-     * All order fields come from wxBean as given; only appId and extData are set here.
+     * All order fields come from wxBean as given; only extData is set here.
      */
     public static void payWxPayment(IWXAPI iwxapi, WXBean wxBean) {
 
         PayReq request = new PayReq();
-        request.appId = "填写微信AK";
+        request.appId = wxBean.getAppid();
         request.partnerId = wxBean.getPartnerid();
         request.prepayId = wxBean.getPrepayid();
         request.nonceStr = wxBean.getNoncestr();
