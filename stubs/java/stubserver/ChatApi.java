@@ -59,8 +59,8 @@ public class ChatApi {
                     throw new ApiServer.Fail("订单未支付");
                 }
             } else {
-                checkPayPwd(user, p.get("pay_pwd"));
-                debit(user, BigDecimal.valueOf(cents, 2));
+                s.wallet.checkPayPassword(user.getString("user_id"), p.get("pay_pwd"));
+                s.wallet.debit(user.getString("user_id"), BigDecimal.valueOf(cents, 2).toPlainString(), "发红包");
             }
             String id = String.valueOf(gifts.size() + 1);
             JSONObject gift = new JSONObject(true);
@@ -74,6 +74,8 @@ public class ChatApi {
             gifts.put(id, gift);
             shares.put(id, split(cents, quantity));
             claims.put(id, new LinkedHashMap<>());
+            s.wallet.recordGift(user.getString("user_id"), true, id, p.get("title"), gift.getString("money"),
+                    user.getString("nickname"));
             return new ApiServer.Ok("发送成功", id);
         });
         s.route("GiftApi/click_gift", p -> {
@@ -92,7 +94,9 @@ public class ChatApi {
             }
             BigDecimal money = BigDecimal.valueOf(left.remove(0), 2);
             taken.put(user.getString("user_id"), money.toPlainString());
-            credit(user, money);
+            s.wallet.credit(user.getString("user_id"), money.toPlainString(), "领取红包");
+            s.wallet.recordGift(user.getString("user_id"), false, id, gifts.get(id).getString("title"),
+                    money.toPlainString(), s.users.get(gifts.get(id).getString("user_id")).getString("nickname"));
             JSONObject data = new JSONObject(true);
             data.put("gift_id", id);
             data.put("money", money.toPlainString());
@@ -116,28 +120,6 @@ public class ChatApi {
             return new ApiServer.Ok(order.getString("order_sn"), "out_trade_no=" + order.getString("order_sn")
                     + "&total_amount=" + order.getString("order_amount") + "&subject=" + p.get("title"));
         });
-    }
-
-    // ---- wallet (interim, until issue 4's WalletApi is in) ----
-    public final Map<String, BigDecimal> balances = new HashMap<>();
-    public final Map<String, String> payPwds = new HashMap<>();
-
-    private void checkPayPwd(JSONObject user, String pwd) throws ApiServer.Fail {
-        if (!pwd.equals(payPwds.get(user.getString("user_id")))) {
-            throw new ApiServer.Fail("支付密码错误");
-        }
-    }
-
-    private void debit(JSONObject user, BigDecimal money) throws ApiServer.Fail {
-        BigDecimal balance = balances.getOrDefault(user.getString("user_id"), BigDecimal.ZERO);
-        if (balance.compareTo(money) < 0) {
-            throw new ApiServer.Fail("余额不足");
-        }
-        balances.put(user.getString("user_id"), balance.subtract(money));
-    }
-
-    private void credit(JSONObject user, BigDecimal money) {
-        balances.merge(user.getString("user_id"), money, BigDecimal::add);
     }
 
     private JSONObject order(JSONObject user, String amount, String channel) throws ApiServer.Fail {
