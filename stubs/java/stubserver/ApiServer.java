@@ -93,6 +93,8 @@ public class ApiServer {
     final AccountApi account;
     public final WalletApi wallet;
     public final ChatApi chat;
+    /** The friend circle's posts (issues 8, 9). */
+    public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
 
@@ -111,7 +113,7 @@ public class ApiServer {
 
         // issue 7: new FriendApi(this);
 
-        // issue 8, 9: new CircleApi(this);
+        circle = new CircleApi(this);
 
         // issue 10: new AlbumApi(this);
 
