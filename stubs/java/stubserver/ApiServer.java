@@ -95,6 +95,7 @@ public class ApiServer {
     public final WalletApi wallet;
     /** Sticker store and favourites. */
     public final StickerApi stickers;
+    public final ChatApi chat;
     /** The friend circle's posts (issues 8, 9). */
     public final CircleApi circle;
     /** Friends of each user_id. */
@@ -111,7 +112,7 @@ public class ApiServer {
 
         stickers = new StickerApi(this);
 
-        // issue 6: new ChatApi(this);
+        chat = new ChatApi(this);
 
         // issue 7: new FriendApi(this);
 
