@@ -122,7 +122,7 @@ public class ApiServer {
 
         // issue 11: new GroupApi(this);
 
-        // issue 12: new ContactApi(this);
+        new ContactApi(this);
     }
 
     public void start() {

@@ -2,9 +2,16 @@ package com.dorromex.qxun.ui.main.contact.bean;
 
 /**
  * A friend request (FriendsApi/getNewFriendList); its id is what ContectPresenter.AgreeOrCancel answers.
+ * status: "0" waiting, "1" agreed, "2" refused.
  */
 public class NewfriendBean {
     private String apply_id;
+    private String user_id;
+    private String user_emchat_name;
+    private String nickname;
+    private String user_logo_thumb;
+    private String msg;
+    private String status;
 
     public String getApply_id() {
         return apply_id;
@@ -12,5 +19,53 @@ public class NewfriendBean {
 
     public void setApply_id(String apply_id) {
         this.apply_id = apply_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_emchat_name() {
+        return user_emchat_name;
+    }
+
+    public void setUser_emchat_name(String user_emchat_name) {
+        this.user_emchat_name = user_emchat_name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getUser_logo_thumb() {
+        return user_logo_thumb;
+    }
+
+    public void setUser_logo_thumb(String user_logo_thumb) {
+        this.user_logo_thumb = user_logo_thumb;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
