@@ -40,7 +40,7 @@ import java.util.Map;
  * 手机联系人：通讯录中的号码在服务器上匹配，分为好友、可添加的用户和未注册的联系人
  */
 public class AddressBookActivity extends BaseActivity {
-    private static final String[] SECTIONS = {"好友", "可添加", "未注册"};
+    private static final String[] SECTIONS = {"好友", "可添加", "其他联系人"};
     /** 每行：name（通讯录姓名）、mobile、section（0 好友，1 可添加，2 未注册），及用户的 user_id、user_emchat_name、nickname、user_logo_thumb */
     private final List<JSONObject> rows = new ArrayList<>();
     private BaseAdapter adapter;
