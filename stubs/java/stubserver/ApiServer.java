@@ -93,6 +93,9 @@ public class ApiServer {
     final AccountApi account;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
+    public final FriendApi friend;
+    /** Groups by group_id: group_id, group_emchat_id, group_name, group_logo, members (user_ids). */
+    public final Map<String, JSONObject> groups = new LinkedHashMap<>();
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,7 +110,7 @@ public class ApiServer {
 
         // issue 6: new ChatApi(this);
 
-        // issue 7: new FriendApi(this);
+        friend = new FriendApi(this);
 
         // issue 8, 9: new CircleApi(this);
 

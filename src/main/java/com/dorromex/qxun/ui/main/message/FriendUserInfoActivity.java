@@ -75,7 +75,7 @@ public class FriendUserInfoActivity extends BaseActivity {
             tvUserNickname.setText(friendInfobean.getNickname());
             tvUserQrcode.setText(friendInfobean.getUser_name());
             tvUserAddress.setText(friendInfobean.getUser_address());
-            // Gender is a string code: "0" hides the icon, "1" shows the girl icon and "2" the boy
+            // Gender is a string code: "0" hides the icon, "1" shows the boy icon and "2" the girl
             // icon. Other values leave the icon as laid out, and a null gender throws in the
             // switch.
             switch (friendInfobean.getGender()) {
@@ -83,11 +83,11 @@ public class FriendUserInfoActivity extends BaseActivity {
                     iv_user_gender.setVisibility(View.GONE);
                     break;
                 case "1":
-                    iv_user_gender.setImageResource(R.mipmap.icon_girl);
+                    iv_user_gender.setImageResource(R.mipmap.icon_boy);
                     iv_user_gender.setVisibility(View.VISIBLE);
                     break;
                 case "2":
-                    iv_user_gender.setImageResource(R.mipmap.icon_boy);
+                    iv_user_gender.setImageResource(R.mipmap.icon_girl);
                     iv_user_gender.setVisibility(View.VISIBLE);
                     break;
             }

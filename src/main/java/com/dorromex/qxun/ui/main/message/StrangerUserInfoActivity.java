@@ -64,18 +64,18 @@ public class StrangerUserInfoActivity extends BaseActivity{
             tvUserQrcode.setText(friendInfobean.getUser_name());
             tvUserAddress.setText(friendInfobean.getUser_address());
 
-            // Gender "0" hides the icon, "1" shows the girl icon and "2" the boy icon; other
+            // Gender "0" hides the icon, "1" shows the boy icon and "2" the girl icon; other
             // values leave the layout default.
             switch (friendInfobean.getGender()) {
                 case "0":
                     iv_user_gender.setVisibility(View.GONE);
                     break;
                 case "1":
-                    iv_user_gender.setImageResource(R.mipmap.icon_girl);
+                    iv_user_gender.setImageResource(R.mipmap.icon_boy);
                     iv_user_gender.setVisibility(View.VISIBLE);
                     break;
                 case "2":
-                    iv_user_gender.setImageResource(R.mipmap.icon_boy);
+                    iv_user_gender.setImageResource(R.mipmap.icon_girl);
                     iv_user_gender.setVisibility(View.VISIBLE);
                     break;
             }
