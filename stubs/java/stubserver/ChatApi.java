@@ -37,7 +37,7 @@ public class ChatApi {
                 item.put("user_emchat_name", friend.getString("user_emchat_name"));
                 item.put("nickname", friend.getString("nickname"));
                 item.put("real_nickname", friend.getString("nickname"));
-                item.put("alias", "");
+                item.put("alias", s.friend.alias(s.user(p).getString("user_id"), id));
                 item.put("user_logo_thumb", friend.getString("user_logo_thumb"));
                 list.add(item);
             }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -154,10 +155,16 @@ public class FriendApi {
         data.put("stars", user.getIntValue("stars"));
         data.put("self_level", viewer.getString("level"));
         data.put("friend_state", me.equals(id) ? 3 : areFriends(viewer, user) ? 0 : 1);
-        data.put("is_black", 0);
+        data.put("is_black", s.myInfo.blacklist.getOrDefault(me, Collections.emptySet()).contains(id) ? 1 : 0);
         data.put("no_let_see", noLetSee.contains(me + "/" + id) ? 1 : 0);
         data.put("no_see", noSee.contains(me + "/" + id) ? 1 : 0);
         return data;
+    }
+
+    /** The remark a user gave another, or "". */
+    public String alias(String userId, String otherId) {
+        JSONObject remark = remarks.get(userId + "/" + otherId);
+        return remark == null ? "" : remark.getString("alias");
     }
 
     /** Agrees to (friends on both sides) or refuses a waiting request. */

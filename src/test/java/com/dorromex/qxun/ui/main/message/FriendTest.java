@@ -1,21 +1,49 @@
 package com.dorromex.qxun.ui.main.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
+import com.dorromex.qxun.ui.main.contact.ContactListActivity;
+import com.dorromex.qxun.ui.main.contact.GreetActivity;
+import com.dorromex.qxun.ui.main.message.bean.FriendInfobean;
+import com.dorromex.qxun.ui.main.message.complain.ComplaintActivity;
+import com.dorromex.qxun.ui.main.message.social.CommentGroupActivity;
+import com.dorromex.qxun.ui.main.message.social.SocialInfoActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.AddContactActivity;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.widget.EaseSwitchButton;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
 
 /** The friend jobs: search a user, add-friend request, friend settings, complaint, common groups. */
 public class FriendTest extends AppTestCase {
@@ -81,5 +109,200 @@ public class FriendTest extends AppTestCase {
         assertEquals(other.getString("user_id"), request.getString("to_user_id"));
         assertEquals("我是小明", request.getString("msg"));
         assertEquals(0, request.getIntValue("status"));
+    }
+
+    /** The friend as the contacts tab keeps him (DemoHelper's contact table), and his card from the search. */
+    private FriendInfobean friendCard(JSONObject friend) throws Exception {
+        server.makeFriends(me.getString("user_id"), friend.getString("user_id"));
+        EaseUser user = new EaseUser(friend.getString("user_emchat_name"));
+        user.setNickname(friend.getString("nickname"));
+        user.setReal_nickname(friend.getString("nickname"));
+        user.setAvatar(friend.getString("user_logo_thumb"));
+        DemoHelper.getInstance().saveContact(user);
+        Activity card = search(friend.getString("mobile"));
+        return (FriendInfobean) card.getIntent().getSerializableExtra("friendUserInfo");
+    }
+
+    private SetUserInfoActivity settings(FriendInfobean bean) {
+        return launch(SetUserInfoActivity.class, new Intent().putExtra("friend_info", bean));
+    }
+
+    private static boolean open(Activity activity, int id) {
+        return ((EaseSwitchButton) activity.findViewById(id)).isSwitchOpen();
+    }
+
+    @Test
+    public void friendSettingsRemarkCircleSwitchesAndBlacklistChangeOnServer() throws Exception {
+        twoUsers();
+        String key = me.getString("user_id") + "/" + other.getString("user_id");
+        SetUserInfoActivity set = settings(friendCard(other));
+        click(set, R.id.ll_set_mark);
+        Intent toGreet = shadowOf(set).getNextStartedActivityForResult().intent;
+        GreetActivity greet = launch(GreetActivity.class, toGreet);
+        type(greet, R.id.et_remark, "红红");
+        type(greet, R.id.et_tags, "同学");
+        click(greet, R.id.tv_right);
+        assertEquals("设置成功", latestToast());
+        assertEquals(16, shadowOf(greet).getResultCode());
+        shadowOf(set).receiveResult(toGreet, 16, shadowOf(greet).getResultIntent());
+        assertEquals("红红", new org.json.JSONObject(MMKV.defaultMMKV().decodeString("USERREMARKNAMEINFO"))
+                .getString(other.getString("user_emchat_name")));
+        assertEquals("红红", server.friend.remarks.get(key).getString("alias"));
+        assertEquals("红红", friendCard(other).getAlias());
+
+        click(set, R.id.switch_not_he_see);
+        click(set, R.id.switch_not_see_him);
+        assertTrue(server.friend.noLetSee.contains(key) && server.friend.noSee.contains(key));
+        assertTrue(open(set, R.id.switch_not_he_see) && open(set, R.id.switch_not_see_him));
+        click(set, R.id.switch_not_he_see);
+        assertFalse(server.friend.noLetSee.contains(key) || open(set, R.id.switch_not_he_see));
+
+        click(set, R.id.switch_jion_black_list);
+        assertTrue(server.myInfo.blacklist.get(me.getString("user_id")).contains(other.getString("user_id")));
+        assertTrue(open(set, R.id.switch_jion_black_list));
+        // a new screen starts from the server's state
+        SetUserInfoActivity again = settings(friendCard(other));
+        assertTrue(open(again, R.id.switch_jion_black_list) && open(again, R.id.switch_not_see_him));
+        assertFalse(open(again, R.id.switch_not_he_see));
+        click(again, R.id.switch_jion_black_list);
+        assertFalse(server.myInfo.blacklist.get(me.getString("user_id")).contains(other.getString("user_id")));
+        assertFalse(open(again, R.id.switch_jion_black_list));
+    }
+
+    @Test
+    public void recommendCardSendsItToThePickedFriendAndDeleteEndsTheFriendship() throws Exception {
+        twoUsers();
+        JSONObject third = newUser("13800000003", "pw", "小刚");
+        friendCard(third);
+        SetUserInfoActivity set = settings(friendCard(other));
+        click(set, R.id.ll_set_tuijian);
+        Intent toPicker = shadowOf(set).getNextStartedActivityForResult().intent;
+        assertEquals(110, toPicker.getIntExtra("type", 0));
+        ContactListActivity picker = launch(ContactListActivity.class, toPicker);
+        ListView list = picker.findViewById(R.id.list);
+        int row = 0;
+        while (!texts(list.getChildAt(row)).contains("小刚")) row++;
+        list.performItemClick(list.getChildAt(row), row, row);
+        shadowOf(set).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("小刚", "[个人名片]小红")));
+        ((EditText) dialog.findViewById(R.id.et_msg)).setText("推荐给你");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(set.isFinishing());
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(third.getString("user_emchat_name")).getAllMessages();
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(0).getBooleanAttribute("action_contact_mingpian", false));
+        assertEquals("小红", sent.get(0).getStringAttribute("name", null));
+        assertEquals(other.getString("user_emchat_name"), sent.get(0).getStringAttribute("id", null));
+        assertEquals("推荐给你", ((EMTextMessageBody) sent.get(1).getBody()).getMessage());
+
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("userId", other.getString("user_emchat_name")));
+        set = settings(friendCard(other));
+        click(set, R.id.btn_delete_friend);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("删除成功", latestToast());
+        assertEquals(11, shadowOf(set).getResultCode());
+        assertTrue(set.isFinishing() && chat.isFinishing());
+        assertFalse(server.friends.get(me.getString("user_id")).contains(other.getString("user_id")));
+        assertFalse(server.friends.get(other.getString("user_id")).contains(me.getString("user_id")));
+    }
+
+    /** Taps send after a second (the screen ignores a second tap within half a second). */
+    private static void send(ComplaintActivity complaint) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(complaint, R.id.ll_send);
+    }
+
+    @Test
+    public void complaintWithPictureAndTextIsReportedAndCloses() throws Exception {
+        twoUsers();
+        ComplaintActivity complaint = launch(ComplaintActivity.class, new Intent().putExtra("user_id", other.getString("user_id")));
+        send(complaint);
+        assertEquals("请输入投诉内容", latestToast());
+        assertFalse(complaint.isFinishing());
+
+        click(complaint, R.id.image);
+        Intent picker = shadowOf(complaint).getNextStartedActivityForResult().intent;
+        File picture = tempFile("shot.png", new byte[]{1, 2, 3});
+        shadowOf(complaint).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        type(complaint, R.id.et_content, "发广告");
+        send(complaint);
+        assertEquals("投诉成功", latestToast());
+        assertTrue(complaint.isFinishing());
+        JSONObject report = server.friend.reports.get(0);
+        assertEquals("发广告", report.getString("content"));
+        assertEquals(other.getString("user_id"), report.getString("to_user_id"));
+        assertTrue(report.getString("photo_path").matches(".*/photo/\\d+\\.jpg"));
+    }
+
+    private void group(String id, JSONObject... members) {
+        JSONObject group = new JSONObject();
+        group.put("group_id", id);
+        group.put("group_emchat_id", "g" + id);
+        group.put("group_name", "群" + id);
+        group.put("group_logo", "");
+        com.alibaba.fastjson.JSONArray ids = new com.alibaba.fastjson.JSONArray();
+        for (JSONObject member : members) ids.add(member.getString("user_id"));
+        group.put("members", ids);
+        server.groups.put(id, group);
+    }
+
+    @Test
+    public void socialInfoListsCommonGroupsAndARowOpensThatGroupChat() throws Exception {
+        twoUsers();
+        group("1", me, other);
+        group("2", me);
+        FriendInfobean bean = friendCard(other);
+        SocialInfoActivity social = launch(SocialInfoActivity.class, new Intent().putExtra("common_group_count",
+                bean.getCommon_group_count()).putExtra("sign", "你好呀").putExtra("source", bean.getSource())
+                .putExtra("userId", bean.getUser_id()));
+        assertTrue(texts(social).containsAll(java.util.Arrays.asList("社交资料", "你好呀", "1个")));
+        click(social, R.id.layout_comment_group);
+        CommentGroupActivity groups = launch(CommentGroupActivity.class, nextStarted(social));
+        RecyclerView rv = groups.findViewById(R.id.rv);
+        assertEquals(java.util.Arrays.asList("群1"), texts(rv));
+        rv.getChildAt(0).performClick();
+        Intent chat = shadowOf(groups).getNextStartedActivityForResult().intent;
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("g1", chat.getStringExtra("userId"));
+    }
+
+    /** Drags up on the list till its end, then once more: that pull asks for the next page. */
+    private static void pullUp(View refresh, RecyclerView list) {
+        boolean end;
+        do {
+            end = !list.canScrollVertically(1);
+            long t = android.os.SystemClock.uptimeMillis();
+            int y = refresh.getHeight() - 10;
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40},
+                    {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+            }
+            idle();
+        } while (!end);
+    }
+
+    @Test
+    public void commonGroupsComePageByPageWithoutRepeatsAndNoneOpensNothing() throws Exception {
+        twoUsers();
+        for (int i = 1; i <= 12; i++) {
+            group(String.valueOf(i), me, other);
+        }
+        CommentGroupActivity groups = launch(CommentGroupActivity.class, new Intent().putExtra("userId", other.getString("user_id")));
+        RecyclerView rv = groups.findViewById(R.id.rv);
+        assertEquals(10, texts(rv).size());
+        pullUp(groups.findViewById(R.id.refreshLayout), rv);
+        List<String> shown = texts(rv);
+        assertEquals(12, shown.size());
+        assertEquals(12, new java.util.HashSet<>(shown).size());
+
+        SocialInfoActivity social = launch(SocialInfoActivity.class, new Intent().putExtra("common_group_count", 0));
+        assertTrue(texts(social).contains("0个"));
+        click(social, R.id.layout_comment_group);
+        assertNull(nextStarted(social));
     }
 }
