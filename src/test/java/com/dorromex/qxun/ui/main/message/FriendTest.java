@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** The friend jobs: search a user, add-friend request, friend settings, complaint, common groups. */
@@ -81,14 +85,14 @@ public class FriendTest extends AppTestCase {
         twoUsers();
         Activity card = search("13800000002");
         assertTrue(card instanceof StrangerUserInfoActivity);
-        assertTrue(texts(card).containsAll(java.util.Arrays.asList("小红", "你好呀", "通过手机号搜索", "添加到通讯录")));
+        assertTrue(texts(card).containsAll(Arrays.asList("小红", "你好呀", "通过手机号搜索", "添加到通讯录")));
         // gender "2" is 女
         assertEquals(card.getColor(R.color.girl_issue7), color(card, R.id.iv_user_gender));
 
         server.makeFriends(me.getString("user_id"), other.getString("user_id"));
         card = search("13800000002");
         assertTrue(card instanceof FriendUserInfoActivity);
-        assertTrue(texts(card).containsAll(java.util.Arrays.asList("小红", "发消息")));
+        assertTrue(texts(card).containsAll(Arrays.asList("小红", "发消息")));
 
         assertNull(search("13999999999"));
     }
@@ -99,7 +103,7 @@ public class FriendTest extends AppTestCase {
         Activity card = search("13800000002");
         click(card, R.id.btn_add_to_contract);
         ApplyAddFriendActivity apply = launch(ApplyAddFriendActivity.class, nextStarted(card));
-        assertTrue(texts(apply).containsAll(java.util.Arrays.asList("朋友验证", "发送", "我是小明")));
+        assertTrue(texts(apply).containsAll(Arrays.asList("朋友验证", "发送", "我是小明")));
         click(apply, R.id.tv_right);
 
         assertEquals("申请已发送", latestToast());
@@ -186,7 +190,7 @@ public class FriendTest extends AppTestCase {
         shadowOf(set).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("小刚", "[个人名片]小红")));
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("小刚", "[个人名片]小红")));
         ((EditText) dialog.findViewById(R.id.et_msg)).setText("推荐给你");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -197,6 +201,10 @@ public class FriendTest extends AppTestCase {
         assertEquals("小红", sent.get(0).getStringAttribute("name", null));
         assertEquals(other.getString("user_emchat_name"), sent.get(0).getStringAttribute("id", null));
         assertEquals("推荐给你", ((EMTextMessageBody) sent.get(1).getBody()).getMessage());
+        ChatActivity cardChat = launch(ChatActivity.class, new Intent().putExtra("userId", third.getString("user_emchat_name")));
+        System.out.println("chat with 小刚: " + texts(cardChat));
+        assertTrue(texts(cardChat.findViewById(R.id.list)).containsAll(Arrays.asList("小红", "推荐给你")));
+        cardChat.finish();
 
         ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("userId", other.getString("user_emchat_name")));
         set = settings(friendCard(other));
@@ -210,8 +218,9 @@ public class FriendTest extends AppTestCase {
         assertFalse(server.friends.get(other.getString("user_id")).contains(me.getString("user_id")));
     }
 
-    /** Taps send after a second (the screen ignores a second tap within half a second). */
-    private static void send(ComplaintActivity complaint) {
+    /** Taps send after a while (the screen ignores a second tap within half a second). */
+    private static void send(ComplaintActivity complaint) throws InterruptedException {
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(complaint, R.id.ll_send);
     }
@@ -244,7 +253,7 @@ public class FriendTest extends AppTestCase {
         group.put("group_emchat_id", "g" + id);
         group.put("group_name", "群" + id);
         group.put("group_logo", "");
-        com.alibaba.fastjson.JSONArray ids = new com.alibaba.fastjson.JSONArray();
+        JSONArray ids = new JSONArray();
         for (JSONObject member : members) ids.add(member.getString("user_id"));
         group.put("members", ids);
         server.groups.put(id, group);
@@ -259,11 +268,11 @@ public class FriendTest extends AppTestCase {
         SocialInfoActivity social = launch(SocialInfoActivity.class, new Intent().putExtra("common_group_count",
                 bean.getCommon_group_count()).putExtra("sign", "你好呀").putExtra("source", bean.getSource())
                 .putExtra("userId", bean.getUser_id()));
-        assertTrue(texts(social).containsAll(java.util.Arrays.asList("社交资料", "你好呀", "1个")));
+        assertTrue(texts(social).containsAll(Arrays.asList("社交资料", "你好呀", "1个")));
         click(social, R.id.layout_comment_group);
         CommentGroupActivity groups = launch(CommentGroupActivity.class, nextStarted(social));
         RecyclerView rv = groups.findViewById(R.id.rv);
-        assertEquals(java.util.Arrays.asList("群1"), texts(rv));
+        assertEquals(Arrays.asList("群1"), texts(rv));
         rv.getChildAt(0).performClick();
         Intent chat = shadowOf(groups).getNextStartedActivityForResult().intent;
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -276,7 +285,7 @@ public class FriendTest extends AppTestCase {
         boolean end;
         do {
             end = !list.canScrollVertically(1);
-            long t = android.os.SystemClock.uptimeMillis();
+            long t = SystemClock.uptimeMillis();
             int y = refresh.getHeight() - 10;
             for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40},
                     {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
@@ -298,7 +307,7 @@ public class FriendTest extends AppTestCase {
         pullUp(groups.findViewById(R.id.refreshLayout), rv);
         List<String> shown = texts(rv);
         assertEquals(12, shown.size());
-        assertEquals(12, new java.util.HashSet<>(shown).size());
+        assertEquals(12, new HashSet<>(shown).size());
 
         SocialInfoActivity social = launch(SocialInfoActivity.class, new Intent().putExtra("common_group_count", 0));
         assertTrue(texts(social).contains("0个"));
