@@ -7,7 +7,13 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ContactApi {
+
+    /** Requests their receiver has listed ("f" + apply_id for a friend request, "g" + apply_id for a group's). */
+    private final Set<String> seen = new HashSet<>();
 
     ContactApi(ApiServer s) {
         s.route("UserApi/getUserinfo", p -> {
@@ -36,5 +42,57 @@ public class ContactApi {
             }
             return list;
         });
+        s.route("FriendsApi/getNewFriendList", p -> {
+            String me = s.user(p).getString("user_id");
+            JSONArray list = new JSONArray();
+            for (JSONObject apply : s.friend.applies) {
+                if (apply.getString("to_user_id").equals(me)) {
+                    JSONObject row = new JSONObject(true);
+                    for (String field : new String[]{"apply_id", "user_id", "user_emchat_name", "nickname", "user_logo_thumb", "msg", "status"}) {
+                        row.put(field, apply.getString(field));
+                    }
+                    list.add(0, row); // newest first
+                    seen.add("f" + apply.getString("apply_id"));
+                }
+            }
+            return list;
+        });
+        s.route("FriendsApi/doHandleApply", p -> {
+            String me = s.user(p).getString("user_id");
+            for (JSONObject apply : s.friend.applies) {
+                if (apply.getString("apply_id").equals(p.get("apply_id")) && apply.getString("to_user_id").equals(me)) {
+                    boolean agree = answer(apply, p.get("status"));
+                    s.friend.handleApply(apply, agree);
+                    return new ApiServer.Ok(agree ? "已添加好友" : "已拒绝", null);
+                }
+            }
+            throw new ApiServer.Fail("申请不存在");
+        });
+        s.route("Group/haveNewApplyGroupRecord", p -> {
+            String me = s.user(p).getString("user_id");
+            int count = 0;
+            for (JSONObject apply : s.friend.applies) {
+                if (apply.getString("to_user_id").equals(me) && waitingUnseen(apply, "f")) count++;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("count", count);
+            return data;
+        });
     }
+
+    /** Whether the answer ("1" agree, "2" refuse) agrees to a request that waits for one. */
+    private static boolean answer(JSONObject apply, String answer) throws ApiServer.Fail {
+        if (!"0".equals(apply.getString("status"))) {
+            throw new ApiServer.Fail("该申请已处理");
+        }
+        if (!answer.equals("1") && !answer.equals("2")) {
+            throw new ApiServer.Fail("参数错误");
+        }
+        return answer.equals("1");
+    }
+
+    private boolean waitingUnseen(JSONObject apply, String kind) {
+        return "0".equals(apply.getString("status")) && !seen.contains(kind + apply.getString("apply_id"));
+    }
+
 }
