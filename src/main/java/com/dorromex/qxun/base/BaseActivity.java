@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.dorromex.qxun.R;
@@ -42,6 +43,12 @@ public abstract class BaseActivity extends FragmentActivity {
     /** The title bar's back arrow ({@code android:onClick="back"}). */
     public void back(View view) {
         finish();
+    }
+
+    /** Hides the soft keyboard shown for this view. */
+    protected void hideSoftKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     protected void setActivityTitle(String title) {

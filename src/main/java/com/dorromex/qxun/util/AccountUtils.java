@@ -20,6 +20,8 @@ public class AccountUtils {
 
     public static void saveUserCache(LoginBean user) {
         MMKV.defaultMMKV().encode(USER_CACHE, JSON.toJSONString(user));
+        // CircleDetailPresenter reads the nickname under its own key.
+        MMKV.defaultMMKV().encode("nickname", user.getNickname());
     }
 
     public static String getUserToken() {

@@ -136,8 +136,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         EventBus.getDefault().register(this);
         initView();
         // This is posted so that refreshListener, which processLogic assigns, exists when it runs.
-        // loadType is set after onRefresh, which is fine only while the reply arrives
-        // asynchronously.
+        // onRefresh itself resets p and loadType before asking.
         recyclerView.getSwipeToRefresh().post(new Runnable() {
             @Override
             public void run() {
@@ -161,15 +160,14 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         userId = getIntent().getStringExtra("userId");
         token = AccountUtils.getUserToken();
         nickname = AccountUtils.getUser().getNickname();
-        // Returning false lets the click fire after a long press as well, so the same press can
-        // also reach onClick.
+        // Returning true consumes the long press, so the click does not fire as well.
         layout_push.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(FriendCircleActivity.this, PushCircleActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
     }
@@ -363,6 +361,9 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Every refresh starts again from page 1 and replaces the list.
+                p = 1;
+                loadType = TYPE_PULLREFRESH;
                 // The whole feed sends an empty userId; a personal page sends the owner's id.
                 if ("true".equals(getIntent().getStringExtra("isfind"))) {
                     presenter.get_community_list_1_1("", token, p);
@@ -511,7 +512,7 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
         List<CircleBean.CommunityBean> likeItems = list;
         // The like is added locally under the current user, and sign "1" marks it as liked by this
         // user.
-        likeItems.get(circlePosition).getLike().add(new CircleBean.CommunityBean.Like1(userId, nickname));
+        likeItems.get(circlePosition).getLike().add(new CircleBean.CommunityBean.Like1(AccountUtils.getUserId(), nickname));
         likeItems.get(circlePosition).setSign("1");
         circleAdapter.setDatas(likeItems);
         circleAdapter.notifyDataSetChanged();

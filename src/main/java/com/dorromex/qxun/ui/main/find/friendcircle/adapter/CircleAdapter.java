@@ -17,9 +17,9 @@ import com.dorromex.qxun.R;
 import com.dorromex.qxun.net.JsonCallback;
 import com.dorromex.qxun.net.LazyResponse;
 import com.dorromex.qxun.net.UrlUtils;
-import com.dorromex.qxun.ui.main.find.VideoPlayActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.CircleBean;
 import com.dorromex.qxun.ui.main.find.friendcircle.CirclePresenter;
+import com.dorromex.qxun.ui.main.find.friendcircle.GSYVideoPlayerActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.adapter.viewholder.CircleViewHolder;
 import com.dorromex.qxun.ui.main.find.friendcircle.adapter.viewholder.ImageViewHolder;
 import com.dorromex.qxun.ui.main.find.friendcircle.adapter.viewholder.VideoViewHolder;
@@ -199,7 +199,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			});
 
 			if (!TextUtils.isEmpty(community_content)) {
-				String url = UrlUtils.formatUrlString(community_content);
+				CharSequence url = UrlUtils.formatUrlString(community_content);
 				holder.contentTv.setText(url);
 			}
 			// Visibility is set on every bind because holders are recycled; setText is skipped for
@@ -397,7 +397,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 					iv_photo.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, VideoPlayActivity.class);
+							Intent intent = new Intent(context, GSYVideoPlayerActivity.class);
 							intent.putExtra("video_url", circleItem.getCommunity_video_url());
 							intent.putExtra("video_thumb", circleItem.getCommunity_video_thumb());
 							context.startActivity(intent);

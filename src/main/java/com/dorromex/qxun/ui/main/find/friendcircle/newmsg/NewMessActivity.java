@@ -157,9 +157,8 @@ public class NewMessActivity extends BaseActivity {
                             }
                         })
                         .show();
-                // Returning false lets the press also fall through to the item click handler, per
-                // the library's long-click contract.
-                return false;
+                // Returning true consumes the press, so the item click does not open the post too.
+                return true;
             }
         });
     }

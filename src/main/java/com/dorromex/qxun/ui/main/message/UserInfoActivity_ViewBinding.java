@@ -1,0 +1,261 @@
+package com.dorromex.qxun.ui.main.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorromex.qxun.R;
+
+/**
+ * Binds the profile's views and routes its clickable rows to onViewClicked. 2131231212 is
+ * iv_user_head, pinned to that number in res/values/public.xml.
+ */
+public class UserInfoActivity_ViewBinding implements Unbinder {
+  private UserInfoActivity target;
+
+  private View view;
+  private View view2;
+  private View view3;
+  private View view4;
+  private View view5;
+  private View view6;
+  private View view7;
+  private View view8;
+  private View view9;
+  private View view10;
+  private View view11;
+  private View view12;
+  private View view13;
+
+  @UiThread
+  public UserInfoActivity_ViewBinding(UserInfoActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    this.view = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131231212, "field 'ivUserHead' and method 'onViewClicked'");
+    target.ivUserHead = Utils.castView(view, 2131231212, "field 'ivUserHead'", ImageView.class);
+    view2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_set_more, "field 'btnSetMore' and method 'onViewClicked'");
+    target.btnSetMore = Utils.castView(view, R.id.btn_set_more, "field 'btnSetMore'", ImageView.class);
+    view3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_dian_zan, "field 'tvDianzan' and method 'onViewClicked'");
+    target.tvDianzan = Utils.castView(view, R.id.tv_dian_zan, "field 'tvDianzan'", TextView.class);
+    view4 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_send_msg, "field 'llSendMsg' and method 'onViewClicked'");
+    target.llSendMsg = Utils.castView(view, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
+    view5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_set_mark, "field 'llSetMark' and method 'onViewClicked'");
+    target.llSetMark = Utils.castView(view, R.id.ll_set_mark, "field 'llSetMark'", LinearLayout.class);
+    view6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_more_info, "field 'tvMoreInfo' and method 'onViewClicked'");
+    target.tvMoreInfo = Utils.castView(view, R.id.tv_more_info, "field 'tvMoreInfo'", LinearLayout.class);
+    view7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_set_friend_desc, "field 'llSetFriendDesc' and method 'onViewClicked'");
+    target.llSetFriendDesc = Utils.castView(view, R.id.ll_set_friend_desc, "field 'llSetFriendDesc'", LinearLayout.class);
+    view8 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_friend_circle, "field 'llFriendCircle' and method 'onViewClicked'");
+    target.llFriendCircle = Utils.castView(view, R.id.ll_friend_circle, "field 'llFriendCircle'", LinearLayout.class);
+    view9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_set_tag, "field 'llSetTag' and method 'onViewClicked'");
+    target.llSetTag = Utils.castView(view, R.id.ll_set_tag, "field 'llSetTag'", LinearLayout.class);
+    view10 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_add_to_contract, "field 'btnAddToContract' and method 'onViewClicked'");
+    target.btnAddToContract = Utils.castView(view, R.id.btn_add_to_contract, "field 'btnAddToContract'", TextView.class);
+    view11 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_add_to_black, "field 'btnAddToBlack' and method 'onViewClicked'");
+    target.btnAddToBlack = Utils.castView(view, R.id.btn_add_to_black, "field 'btnAddToBlack'", TextView.class);
+    view12 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_tousu, "field 'btnTousu' and method 'onViewClicked'");
+    target.btnTousu = Utils.castView(view, R.id.btn_tousu, "field 'btnTousu'", TextView.class);
+    view13 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvUserAddress = Utils.findRequiredViewAsType(source, R.id.tv_user_address, "field 'tvUserAddress'", TextView.class);
+    target.userRemarkName = Utils.findRequiredViewAsType(source, R.id.tv_user_remarkname, "field 'userRemarkName'", TextView.class);
+    target.circleInfoRecycle = Utils.findRequiredViewAsType(source, R.id.circle_info_recycle, "field 'circleInfoRecycle'", RecyclerView.class);
+    target.mySignature = Utils.findRequiredViewAsType(source, R.id.tv_my_signature, "field 'mySignature'", TextView.class);
+    target.llSignature = Utils.findRequiredViewAsType(source, R.id.ll_signature, "field 'llSignature'", LinearLayout.class);
+    target.llFriendInfo = Utils.findRequiredViewAsType(source, R.id.ll_friend_info, "field 'llFriendInfo'", LinearLayout.class);
+    target.strangeUserInfo = Utils.findRequiredViewAsType(source, R.id.strange_user_info, "field 'strangeUserInfo'", LinearLayout.class);
+    target.tvUserSignature = Utils.findRequiredViewAsType(source, R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
+    target.tvUserQrcode = Utils.findRequiredViewAsType(source, R.id.tv_user_qrcode, "field 'tvUserQrcode'", TextView.class);
+    target.tvUserNickname = Utils.findRequiredViewAsType(source, R.id.tv_user_nickname, "field 'tvUserNickname'", TextView.class);
+    target.ivUserGender = Utils.findRequiredViewAsType(source, R.id.iv_user_gender, "field 'ivUserGender'", ImageView.class);
+    target.tvSearchFrom = Utils.findRequiredViewAsType(source, R.id.tv_search_from, "field 'tvSearchFrom'", TextView.class);
+    target.ivRank = Utils.findRequiredViewAsType(source, R.id.iv_rank, "field 'ivRank'", TextView.class);
+    target.llNickName = Utils.findRequiredViewAsType(source, R.id.ll_nick_name, "field 'llNickName'", LinearLayout.class);
+    target.tvFriendDesc = Utils.findRequiredViewAsType(source, R.id.tv_friend_desc, "field 'tvFriendDesc'", TextView.class);
+    target.tvTags = Utils.findRequiredViewAsType(source, R.id.tv_tags, "field 'tvTags'", TextView.class);
+    target.tvSetMark = Utils.findRequiredViewAsType(source, R.id.tv_set_mark, "field 'tvSetMark'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.btnSetMore = null;
+    target.ivUserHead = null;
+    target.tvUserAddress = null;
+    target.llSendMsg = null;
+    target.userRemarkName = null;
+    target.llSetMark = null;
+    target.tvMoreInfo = null;
+    target.circleInfoRecycle = null;
+    target.llFriendCircle = null;
+    target.mySignature = null;
+    target.llSignature = null;
+    target.llFriendInfo = null;
+    target.strangeUserInfo = null;
+    target.tvUserSignature = null;
+    target.tvUserQrcode = null;
+    target.tvUserNickname = null;
+    target.ivUserGender = null;
+    target.tvSearchFrom = null;
+    target.btnAddToContract = null;
+    target.ivRank = null;
+    target.tvDianzan = null;
+    target.llNickName = null;
+    target.llSetFriendDesc = null;
+    target.tvFriendDesc = null;
+    target.llSetTag = null;
+    target.tvTags = null;
+    target.tvSetMark = null;
+    target.btnAddToBlack = null;
+    target.btnTousu = null;
+
+    this.view.setOnClickListener(null);
+    this.view = null;
+
+    view2.setOnClickListener(null);
+    view2 = null;
+
+    view3.setOnClickListener(null);
+    view3 = null;
+
+    view4.setOnClickListener(null);
+    view4 = null;
+
+    view5.setOnClickListener(null);
+    view5 = null;
+
+    view6.setOnClickListener(null);
+    view6 = null;
+
+    view7.setOnClickListener(null);
+    view7 = null;
+
+    view8.setOnClickListener(null);
+    view8 = null;
+
+    view9.setOnClickListener(null);
+    view9 = null;
+
+    view10.setOnClickListener(null);
+    view10 = null;
+
+    view11.setOnClickListener(null);
+    view11 = null;
+
+    view12.setOnClickListener(null);
+    view12 = null;
+
+    view13.setOnClickListener(null);
+    view13 = null;
+  }
+}
