@@ -92,6 +92,8 @@ public class ApiServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
     public final WalletApi wallet;
+    /** Sticker store and favourites. */
+    public final StickerApi stickers;
     /** The friend circle's posts (issues 8, 9). */
     public final CircleApi circle;
     /** Friends of each user_id. */
@@ -106,7 +108,7 @@ public class ApiServer {
 
         wallet = new WalletApi(this);
 
-        // issue 5: new StickerApi(this);
+        stickers = new StickerApi(this);
 
         // issue 6: new ChatApi(this);
 
