@@ -232,7 +232,7 @@ public class CircleApi {
             if (user == null) {
                 throw new ApiServer.Fail("该用户不存在");
             }
-            JSONObject data = s.friend.profile(me, user, "");
+            JSONObject data = profile(me, user);
             JSONArray pictures = new JSONArray();
             for (int i = posts.size() - 1; i >= 0 && pictures.size() < 4; i--) {
                 JSONObject post = posts.get(i);
@@ -266,6 +266,11 @@ public class CircleApi {
             return new ApiServer.Ok("点赞成功", data);
         });
     }
+
+    // TEMP until issue 7 (FriendApi) is in main
+    private boolean noLetSee(String key) { return false; }
+    private boolean noSee(String key) { return false; }
+    private JSONObject profile(JSONObject me, JSONObject user) { return new JSONObject(); }
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
@@ -312,12 +317,12 @@ public class CircleApi {
             return true;
         }
         return post.getIntValue("can_see") == 1 && s.friends.get(myId).contains(author)
-                && !s.friend.noLetSee.contains(author + "/" + myId);
+                && !noLetSee(author + "/" + myId);
     }
 
     /** The whole feed: visible posts, less those of friends whose circle he chose not to see ("不看他"). */
     private boolean inFeed(JSONObject me, JSONObject post) {
-        return visible(me, post) && !s.friend.noSee.contains(me.getString("user_id") + "/" + post.getString("user_id"));
+        return visible(me, post) && !noSee(me.getString("user_id") + "/" + post.getString("user_id"));
     }
 
     /** A post as CircleBean.CommunityBean reads it, for this viewer. */
