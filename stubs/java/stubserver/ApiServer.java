@@ -91,9 +91,11 @@ public class ApiServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final AccountApi account;
+    public final MyInfoApi myInfo;
     public final WalletApi wallet;
     /** Sticker store and favourites. */
     public final StickerApi stickers;
+    public final ChatApi chat;
     /** The friend circle's posts (issues 8, 9). */
     public final CircleApi circle;
     /** Friends of each user_id. */
@@ -104,13 +106,13 @@ public class ApiServer {
         server.createContext("/", this::handle);
         account = new AccountApi(this);
 
-        // issue 3: new MyInfoApi(this);
+        myInfo = new MyInfoApi(this);
 
         wallet = new WalletApi(this);
 
         stickers = new StickerApi(this);
 
-        // issue 6: new ChatApi(this);
+        chat = new ChatApi(this);
 
         // issue 7: new FriendApi(this);
 
