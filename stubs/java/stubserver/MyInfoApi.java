@@ -1,6 +1,7 @@
 // Part of the API server stand-in: editing one's own profile (nickname, signature, address,
-// gender, avatar with its QR card, account name once, mobile with a type-5 SMS code), the
-// blacklist (list, add, remove; the friend settings use the same endpoints) and feedback.
+// gender, avatar with its QR card, account name once, mobile with a type-5 SMS code, the friend
+// circle's cover), the blacklist (list, add, remove; the friend settings use the same endpoints)
+// and feedback.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,6 +60,9 @@ public class MyInfoApi {
             if (p.has("user_logo")) {
                 user.put("user_logo", s.fileUrl(p.get("user_logo")));
                 user.put("user_logo_thumb", s.fileUrl(p.get("user_logo")));
+            }
+            if (p.has("background_picture")) { // the friend circle's cover (issue 9)
+                user.put("background_picture", s.fileUrl(p.get("background_picture")));
             }
             if (user.getString("qr_code").isEmpty()) {
                 user.put("qr_code", s.fileUrl(writeQrCode(user.getString("user_id"))));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -23,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
@@ -32,7 +32,10 @@ import com.dorromex.qxun.ui.main.find.friendcircle.newmsg.NewMessActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.pushcircle.CameraActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.pushcircle.PushCircleActivity;
 import com.dorromex.qxun.ui.main.message.UserInfoActivity;
+import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
+import com.hyphenate.easeui.model.EventBusMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +77,11 @@ public class FriendCircleTest extends AppTestCase {
         assertFalse(shown.contains("动态1") || shown.contains("只给自己看") || shown.contains("陌生人的"));
         assertEquals("小九", ((TextView) list(feed).getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
 
-        drag(list(feed), -4000); // to the end: the next page
+        drag(feed.findViewById(R.id.recyclerView), -4000); // to the end: the next page
         assertEquals(12, list(feed).getChildCount());
         assertTrue(texts(feed).contains("动态1"));
-        drag(list(feed), 8000); // back to the top and pull: page one again, no copies
-        drag(list(feed), 600);
+        drag(feed.findViewById(R.id.recyclerView), 8000); // back to the top and pull: page one again, no copies
+        drag(feed.findViewById(R.id.recyclerView), 600);
         assertEquals(11, list(feed).getChildCount());
     }
 
@@ -252,6 +255,30 @@ public class FriendCircleTest extends AppTestCase {
         idle();
         assertEquals(0, ((RecyclerView) news.findViewById(R.id.rv)).getChildCount());
         assertTrue(server.circle.notices.isEmpty());
+    }
+
+    @Test
+    public void aGroupLinkOpensTheGroupCardWhereICanJoin() {
+        JSONObject group = new JSONObject(true);
+        group.put("group_id", "1");
+        group.put("group_emchat_id", "g100");
+        group.put("group_name", "爬山群");
+        group.put("group_logo", "");
+        group.put("members", new JSONArray(List.of(friend.getString("user_id"))));
+        server.groups.put("1", group);
+        FriendCircleActivity feed = openFeed(true);
+        EventBus.getDefault().post(new EventBusMessage(1314816, friend.getString("user_id")));
+        assertEquals(UserInfoActivity.class.getName(), nextStarted(feed).getComponent().getClassName());
+        EventBus.getDefault().post(new EventBusMessage(1314817, "g100"));
+        Intent card = nextStarted(feed);
+        assertEquals("g100", card.getStringExtra("groupId"));
+
+        GroupSimpleDetailActivity detail = launch(GroupSimpleDetailActivity.class, card);
+        assertTrue(texts(detail).containsAll(List.of("爬山群", "1人", "阿友", "申请加入群聊")));
+        click(detail, R.id.btn_add_to_group);
+        assertEquals("已加入群聊", latestToast());
+        assertTrue(texts(detail).containsAll(List.of("2人", "阿友、小九", "你已在群聊中")));
+        assertTrue(group.getJSONArray("members").contains(me.getString("user_id")));
     }
 
     // ---- helpers ----
