@@ -232,7 +232,7 @@ public class CircleApi {
             if (user == null) {
                 throw new ApiServer.Fail("该用户不存在");
             }
-            JSONObject data = profile(me, user);
+            JSONObject data = s.friend.profile(me, user, "");
             JSONArray pictures = new JSONArray();
             for (int i = posts.size() - 1; i >= 0 && pictures.size() < 4; i--) {
                 JSONObject post = posts.get(i);
@@ -307,11 +307,6 @@ public class CircleApi {
         throw new ApiServer.Fail("该群不存在");
     }
 
-    // TEMP until issue 7 (FriendApi) is in main
-    private boolean noLetSee(String key) { return false; }
-    private boolean noSee(String key) { return false; }
-    private JSONObject profile(JSONObject me, JSONObject user) { return new JSONObject(); }
-
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
@@ -357,12 +352,12 @@ public class CircleApi {
             return true;
         }
         return post.getIntValue("can_see") == 1 && s.friends.get(myId).contains(author)
-                && !noLetSee(author + "/" + myId);
+                && !s.friend.noLetSee.contains(author + "/" + myId);
     }
 
     /** The whole feed: visible posts, less those of friends whose circle he chose not to see ("不看他"). */
     private boolean inFeed(JSONObject me, JSONObject post) {
-        return visible(me, post) && !noSee(me.getString("user_id") + "/" + post.getString("user_id"));
+        return visible(me, post) && !s.friend.noSee.contains(me.getString("user_id") + "/" + post.getString("user_id"));
     }
 
     /** A post as CircleBean.CommunityBean reads it, for this viewer. */

@@ -97,7 +97,7 @@ public class FriendCircleTest extends AppTestCase {
         menu(item, "赞");
         item = list(circle).getChildAt(1);
         assertEquals("♥ 小九", text(item, R.id.praiseListView));
-        assertEquals("[" + me.getString("user_id") + "]", server.circle.posts.get(0).getString("like"));
+        assertEquals(List.of(me.getString("user_id")), server.circle.posts.get(0).getJSONArray("like"));
         ClickableSpan name = ((Spanned) ((TextView) item.findViewById(R.id.praiseListView)).getText()).getSpans(0, 5, ClickableSpan.class)[0];
         name.onClick(item.findViewById(R.id.praiseListView));
         assertEquals(me.getString("user_id"), nextStarted(circle).getStringExtra("userId"));
@@ -144,7 +144,7 @@ public class FriendCircleTest extends AppTestCase {
         idle();
         assertEquals(2, list(feed).getChildCount());
         assertEquals(1, server.circle.posts.size());
-        assertNull(api(me, "Community/articleDetails", "community_id", pictures).getJSONObject("data"));
+        assertEquals(0, api(me, "Community/articleDetails", "community_id", pictures).getIntValue("status"));
     }
 
     @Test
@@ -156,8 +156,13 @@ public class FriendCircleTest extends AppTestCase {
         assertEquals(2, picker.requestCode);
         File cover = tempFile("cover.jpg", new byte[]{7, 7});
         shadowOf(feed).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        JSONObject user = server.users.get(me.getString("user_id"));
+        for (int i = 0; i < 250 && !user.containsKey("background_picture"); i++) { // the upload runs on its own thread
+            Thread.sleep(20);
+            idle();
+        }
         idle();
-        String url = server.users.get(me.getString("user_id")).getString("background_picture");
+        String url = user.getString("background_picture");
         assertTrue(url, url.matches("http://oss.example/photo/\\d+\\.jpg"));
         assertEquals(url, api(me, "Community/get_community_list_1_1", "user_id", "").getJSONObject("data")
                 .getJSONObject("user_info").getString("background_picture"));
@@ -264,7 +269,8 @@ public class FriendCircleTest extends AppTestCase {
         group.put("group_emchat_id", "g100");
         group.put("group_name", "爬山群");
         group.put("group_logo", "");
-        group.put("members", new JSONArray(List.of(friend.getString("user_id"))));
+        group.put("members", new JSONArray());
+        group.getJSONArray("members").add(friend.getString("user_id"));
         server.groups.put("1", group);
         FriendCircleActivity feed = openFeed(true);
         EventBus.getDefault().post(new EventBusMessage(1314816, friend.getString("user_id")));
