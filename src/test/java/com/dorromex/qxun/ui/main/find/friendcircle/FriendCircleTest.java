@@ -17,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -171,13 +172,11 @@ public class FriendCircleTest extends AppTestCase {
     @Test
     public void publishButtonOffersThreeChoicesAndALongPressOpensOnlyTheTextPost() throws Exception {
         FriendCircleActivity feed = openFeed(true);
-        View push = feed.findViewById(R.id.layout_push);
-        push.performLongClick();
-        idle();
+        longPress(feed.findViewById(R.id.layout_push));
         Intent text = nextStarted(feed);
         assertEquals(PushCircleActivity.class.getName(), text.getComponent().getClassName());
         assertEquals(0, text.getIntExtra("type", -1));
-        assertNull(nextStarted(feed));
+        assertNull(ShadowDialog.getLatestDialog()); // the press does not open the choices too
 
         click(feed, R.id.layout_push);
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -250,7 +249,7 @@ public class FriendCircleTest extends AppTestCase {
         assertEquals(CircleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("community_id"));
 
-        rows.getChildAt(1).performLongClick();
+        longPress(rows.getChildAt(1));
         assertNull(nextStarted(news)); // the press does not open the post too
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -351,6 +350,15 @@ public class FriendCircleTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     /** A finger drag over the view: up (negative) or down (positive), in steps. */
