@@ -135,6 +135,12 @@ public class FriendCircleTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CollectionDialog);
         ((ViewGroup) picture.findViewById(R.id.custom_gridview)).getChildAt(0).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), nextStarted(feed).getComponent().getClassName());
+        longPress(((ViewGroup) picture.findViewById(R.id.custom_gridview)).getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        longPress(video.findViewById(R.id.iv_photo));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CollectionDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted(feed)); // the press does not start the player too
         video.findViewById(R.id.iv_photo).performClick();
         Intent player = nextStarted(feed);
         assertEquals(GSYVideoPlayerActivity.class.getName(), player.getComponent().getClassName());

@@ -409,7 +409,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 							CollectionDialog collectionDialog = new CollectionDialog(context,3,"","",circleItem.getCommunity_video_url());
 							collectionDialog.canceable(true);
 							collectionDialog.show();
-							return false;
+							// true: the press does not also start the player
+							return true;
 						}
 					});
 
