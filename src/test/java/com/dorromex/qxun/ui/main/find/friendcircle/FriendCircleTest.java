@@ -195,6 +195,14 @@ public class FriendCircleTest extends AppTestCase {
         Intent pictures = nextStarted(feed);
         assertEquals(3, pictures.getIntExtra("type", -1));
         assertEquals(List.of(photo.getPath()), pictures.getSerializableExtra("photo"));
+        click(feed, R.id.layout_push);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择视频");
+        picker = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(8, picker.requestCode);
+        shadowOf(feed).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent video = nextStarted(feed);
+        assertEquals(2, video.getIntExtra("type", -1));
+        assertEquals(photo.getPath(), video.getStringExtra("path"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
