@@ -126,12 +126,15 @@ public class FriendCircleTest extends AppTestCase {
 
     @Test
     public void myPostCanBeDeletedItsTextCollectedAndItsPictureAndVideoOpened() throws Exception {
-        String pictures = post(me, "看图", "photo", "photo/1.png");
+        String pictures = post(me, "看图打13812345678", "photo", "photo/1.png");
         post(me, "看视频", "community_video_url", "video/1.mp4", "community_video_thumb", "photo/2.png");
         FriendCircleActivity feed = openFeed(true);
         View video = list(feed).getChildAt(1), picture = list(feed).getChildAt(2);
 
-        picture.findViewById(R.id.contentTv).performLongClick();
+        TextView content = picture.findViewById(R.id.contentTv);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(Uri.parse("tel:13812345678"), nextStarted(feed).getData()); // the number in the text dials
+        content.performLongClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CollectionDialog);
         ((ViewGroup) picture.findViewById(R.id.custom_gridview)).getChildAt(0).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), nextStarted(feed).getComponent().getClassName());
