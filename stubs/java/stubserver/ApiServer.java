@@ -118,7 +118,7 @@ public class ApiServer {
 
         circle = new CircleApi(this);
 
-        // issue 10: new AlbumApi(this);
+        new AlbumApi(this);
 
         // issue 11: new GroupApi(this);
 

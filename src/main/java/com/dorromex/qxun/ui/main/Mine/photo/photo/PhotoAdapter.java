@@ -33,7 +33,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
             @Override
             protected void convert(BaseViewHolder helper, String item1) {
                 ImageView iv = helper.getView(R.id.iv_photo);
-                setImage(iv);
+                setImage(iv, item1);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -44,7 +44,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
                 });
             }
 
-            private void setImage(ImageView iv) {
+            private void setImage(ImageView iv, String url) {
                 int width = ScreenUtils.getScreenWidth();
 
                 /**
@@ -63,7 +63,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
                 iv.setLayoutParams(params);
                 iv.setMaxWidth(params.width);
                 iv.setMaxHeight(params.width*2);
-                XImage.loadImage(iv,item1);
+                XImage.loadImage(iv,url);
             }
         });
     }
