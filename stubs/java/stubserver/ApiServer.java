@@ -96,6 +96,14 @@ public class ApiServer {
     public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
+    /**
+     * Groups by group_id (issue 11's GroupApi keeps them): group_id, group_emchat_id (the chat group's id),
+     * group_name, group_logo, group_about, owner (user_id), members (user_ids, owner and admins included),
+     * admins (user_ids), blocked (user_ids who block its notices), is_auther, stopper, is_protect ("1" off,
+     * "2" on), reward_user_id, low_amount, reminder, group_modify_time.
+     */
+    public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    public final GroupApi group;
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -116,7 +124,7 @@ public class ApiServer {
 
         // issue 10: new AlbumApi(this);
 
-        // issue 11: new GroupApi(this);
+        group = new GroupApi(this);
 
         // issue 12: new ContactApi(this);
     }

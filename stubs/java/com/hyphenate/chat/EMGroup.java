@@ -7,8 +7,8 @@ import java.util.List;
 
 public class EMGroup {
     private final String groupId;
-    private final String groupName;
-    private final String owner;
+    private volatile String groupName;
+    private volatile String owner;
     private final List<String> members;
     private final List<String> admins = new ArrayList<>();
     private volatile String extension = "";
@@ -46,5 +46,14 @@ public class EMGroup {
 
     void setExtension(String extension) {
         this.extension = extension;
+    }
+
+    synchronized void update(String groupName, String owner, List<String> admins, List<String> members) {
+        this.groupName = groupName;
+        this.owner = owner;
+        this.admins.clear();
+        this.admins.addAll(admins);
+        this.members.clear();
+        this.members.addAll(members);
     }
 }

@@ -8,6 +8,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.ArrayList;
@@ -74,6 +75,23 @@ public class EMGroupManager {
         }
         group.setExtension(extension);
         return group;
+    }
+
+    /**
+     * The chat server's side, as the app's server reaches it (its REST API): creates or updates the group
+     * with this id (name, owner, admins, and members without the owner and admins); a null owner destroys it.
+     */
+    public synchronized void serverSync(String groupId, String name, String owner, List<String> admins,
+                                        List<String> members) {
+        if (owner == null) {
+            groups.remove(groupId);
+        } else if (groups.containsKey(groupId)) {
+            groups.get(groupId).update(name, owner, admins, members);
+        } else {
+            EMGroup group = new EMGroup(groupId, name, owner, members);
+            group.update(name, owner, admins, members);
+            groups.put(groupId, group);
+        }
     }
 
     synchronized void clear() {
