@@ -7,6 +7,7 @@ import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Ties the chat kit to the app: the current chat user, the user's own profile and contacts.
@@ -14,6 +15,8 @@ import java.util.Map;
 public class DemoHelper {
 
     private static DemoHelper instance;
+    /** Groups' names and logos by chat group id, as MyGroupsActivity last listed them. */
+    private static final Map<String, EaseUser> groupInfo = new ConcurrentHashMap<>();
 
     private final UserProfileManager userProfileManager = new UserProfileManager();
     private String username;
@@ -54,5 +57,18 @@ public class DemoHelper {
     /** The contact with this chat name (with its remark name), or null for a stranger. */
     public EaseUser getUserInfo(String username) {
         return getContactList().get(username);
+    }
+
+    /** Keeps a group's name and logo (an EaseUser named by the chat group id) for the chat screens. */
+    public static void saveGroupSingleInfo(String groupId, String name, String logo) {
+        EaseUser group = new EaseUser(groupId);
+        group.setNickname(name);
+        group.setAvatar(logo);
+        groupInfo.put(groupId, group);
+    }
+
+    /** The group's name and logo as last saved, or null. */
+    public static EaseUser getGroupSingleInfo(String groupId) {
+        return groupInfo.get(groupId);
     }
 }

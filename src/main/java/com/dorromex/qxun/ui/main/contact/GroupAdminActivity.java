@@ -127,6 +127,12 @@ public class GroupAdminActivity extends BaseActivity {
                 startActivity(intent1);
 
                 break;
+            case R.id.tv_specify: //指定打赏人
+                Intent intent3 = new Intent(GroupAdminActivity.this, GroupMember2Activity.class);
+                intent3.putExtra("groupId", groupId);
+                intent3.putExtra("type", "2");
+                startActivity(intent3);
+                break;
             case R.id.tv_copy: //克隆群
                 new AlertDialog.Builder(this).setTitle("复制群聊")
                         .setMessage("复制后的群成员保持不变，确定 要复制此群聊吗？")
@@ -186,6 +192,7 @@ public class GroupAdminActivity extends BaseActivity {
 
                         @Override
                         public void onError(int i, String s) {
+                            progressDialog.dismiss();
                         }
                     });
 
@@ -209,6 +216,11 @@ public class GroupAdminActivity extends BaseActivity {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
                         EventBusUtils.post(new EventBusUtils.EventMessage(1));
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -238,7 +250,7 @@ public class GroupAdminActivity extends BaseActivity {
 
     public void jinyanGroup() {
         HttpParams params = new HttpParams();
-        params.put("group_id", groupId);
+        params.put("group_id", beans.getGroup_id());
         params.put("token", AccountUtils.getUserToken());
 
         OkGo.<LazyResponse<Void>>post("http://api.example/Api/Group/totalGag")

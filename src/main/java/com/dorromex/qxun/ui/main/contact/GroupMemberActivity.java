@@ -99,7 +99,7 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(GroupMemberActivity.this, UserInfoActivity.class);
-                intent.putExtra("user_emchat_name", owners.get(position).getUsername());
+                intent.putExtra("user_emchat_name", owneradapter.getItem(position).getUsername());
                 startActivity(intent);
             }
         });
@@ -124,7 +124,7 @@ public class GroupMemberActivity extends BaseActivity {
                 if (isprotect.equals("1")) {
                     try {
                         Intent intent = new Intent(GroupMemberActivity.this, UserInfoActivity.class);
-                        intent.putExtra("user_emchat_name", admin2.get(position).getUsername());
+                        intent.putExtra("user_emchat_name", admadapter.getItem(position).getUsername());
                         startActivity(intent);
                     } catch (Exception e) {
 

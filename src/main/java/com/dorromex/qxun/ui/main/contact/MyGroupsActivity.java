@@ -79,6 +79,11 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
         groupsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (!TextUtils.isEmpty(type)) { //选择群聊: the group goes back to GroupPickContactsActivity
+                    setResult(30, new Intent().putExtra("GroupId", groupBeanList.get(position).getGroup_emchat_id()));
+                    finish();
+                    return;
+                }
                 Intent groupChat = new Intent(MyGroupsActivity.this, ChatActivity.class);
                 groupChat.putExtra("chatType", 2);
                 groupChat.putExtra("userId", groupBeanList.get(position).getGroup_emchat_id());
