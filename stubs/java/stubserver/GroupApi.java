@@ -302,7 +302,7 @@ public class GroupApi {
     }
 
     /** The group as AddGroupBean reads it, for this viewer (is_block); head_sculpture lists every member. */
-    JSONObject info(JSONObject group, JSONObject viewer) {
+    public JSONObject info(JSONObject group, JSONObject viewer) {
         JSONObject data = new JSONObject(true);
         for (String field : new String[]{"group_id", "group_name", "group_about", "group_logo", "group_emchat_id",
                 "is_auther", "reward_user_id", "is_protect", "stopper", "reminder"}) {

@@ -1,0 +1,182 @@
+package com.dorromex.qxun.ui.main.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorromex.qxun.AppTestCase;
+import com.dorromex.qxun.R;
+import com.dorromex.qxun.ui.main.contact.bean.AddGroupBean;
+import com.hyphenate.EMValueCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupOptions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Groups: create, my groups, details, management (switches, admins, transfer, copy, reward), members. */
+public class GroupTest extends AppTestCase {
+
+    private JSONObject owner, a, b, c;
+
+    @Before
+    public void users() {
+        owner = newUser("13900000001", "pw", "群主老王");
+        a = newUser("13900000002", "pw", "阿甲");
+        b = newUser("13900000003", "pw", "阿乙");
+        c = newUser("13900000004", "pw", "阿丙");
+    }
+
+    @Test
+    public void ownerSwitchesCopyAndRewardPersonChangeOnTheServer() {
+        JSONObject group = group(owner, a, b);
+        GroupAdminActivity admin = launch(GroupAdminActivity.class, manage(group));
+        click(admin, R.id.rl_group_mem);
+        assertEquals("设置成功", latestToast());
+        click(admin, R.id.rl_group_msg);
+        click(admin, R.id.rl_jinyan);
+        assertEquals("2", group.getString("is_protect"));
+        assertEquals("2", group.getString("is_auther"));
+        assertEquals("2", group.getString("stopper"));
+        click(admin, R.id.rl_jinyan);
+        assertEquals("1", group.getString("stopper"));
+
+        click(admin, R.id.tv_specify);
+        GroupMember2Activity pick = launch(GroupMember2Activity.class, nextStarted(admin));
+        assertEquals("指定打赏人", text(pick, R.id.tv_title));
+        clickRow(pick, "阿乙");
+        confirm();
+        assertEquals(b.getString("user_id"), group.getString("reward_user_id"));
+        assertTrue(pick.isFinishing());
+
+        click(admin, R.id.tv_copy);
+        confirm();
+        assertEquals(2, server.groups.size());
+        JSONObject copy = server.groups.get("2");
+        assertEquals(group.getJSONArray("members"), copy.getJSONArray("members"));
+        EMGroup chat = EMClient.getInstance().groupManager().getGroup(copy.getString("group_emchat_id"));
+        assertEquals(Arrays.asList(a.getString("user_emchat_name"), b.getString("user_emchat_name")), chat.getMembers());
+        assertFalse(anyDialogShowing());
+    }
+
+    @Test
+    public void ownerAddsAndRemovesAdminsAndTransfersTheGroup() {
+        JSONObject group = group(owner, a, b, c);
+        GroupAdminActivity admin = launch(GroupAdminActivity.class, manage(group));
+        click(admin, R.id.tv_admin);
+        AdminUpActivity admins = launch(AdminUpActivity.class, nextStarted(admin));
+        assertTrue(texts(admins).containsAll(Arrays.asList("群主老王", "管理员(0/5)")));
+        click(admins, R.id.ll_1);
+        GroupMember2Activity pick = launch(GroupMember2Activity.class, nextStarted(admins));
+        assertEquals("添加管理员", text(pick, R.id.tv_title));
+        clickRow(pick, "阿甲");
+        confirm();
+        assertEquals(Arrays.asList(a.getString("user_id")), group.getJSONArray("admins"));
+        assertEquals(Arrays.asList(a.getString("user_emchat_name")),
+                EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id")).getAdminList());
+        assertTrue(texts(admins).containsAll(Arrays.asList("阿甲", "管理员(1/5)")));
+
+        click(admins, R.id.tv_right_blue); // 编辑: each row gets its delete button
+        ListView list = admins.findViewById(R.id.mListView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertTrue(group.getJSONArray("admins").isEmpty());
+        assertTrue(texts(admins).contains("管理员(0/5)"));
+
+        click(admin, R.id.tv_owner);
+        Intent transfer = shadowOf(admin).getNextStartedActivityForResult().intent;
+        pick = launch(GroupMember2Activity.class, transfer);
+        assertEquals("群主转让", text(pick, R.id.tv_title));
+        clickRow(pick, "阿丙");
+        confirm();
+        assertEquals(c.getString("user_id"), group.getString("owner"));
+        assertEquals(c.getString("user_emchat_name"),
+                EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id")).getOwner());
+        shadowOf(admin).receiveResult(transfer, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(admin.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** A group made as the app makes one: the chat group by its owner, then the server's. */
+    private JSONObject group(JSONObject owner, JSONObject... members) {
+        signIn(owner);
+        List<String> names = new ArrayList<>(), ids = new ArrayList<>();
+        for (JSONObject member : members) {
+            names.add(member.getString("user_emchat_name"));
+            ids.add(member.getString("user_id"));
+        }
+        final String[] chatId = new String[1];
+        EMClient.getInstance().groupManager().asyncCreateGroup("群聊", "", names.toArray(new String[0]), "",
+                new EMGroupOptions(), new EMValueCallBack<EMGroup>() {
+                    @Override
+                    public void onSuccess(EMGroup value) {
+                        chatId[0] = value.getGroupId();
+                    }
+
+                    @Override
+                    public void onError(int error, String errorMsg) {
+                    }
+                });
+        return server.group.create(owner.getString("user_id"), chatId[0], "群聊", ids);
+    }
+
+    /** GroupAdminActivity's intent, as the group's detail screen starts it. */
+    private Intent manage(JSONObject group) {
+        AddGroupBean bean = server.group.info(group, owner).toJavaObject(AddGroupBean.class);
+        return new Intent().putExtra("groupId", group.getString("group_emchat_id")).putExtra("groupData", bean);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the row of the list (R.id.list) that shows this nickname. */
+    private static void clickRow(Activity activity, String nickname) {
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(nickname)) {
+                list.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(nickname + " not in " + texts(list));
+    }
+
+    /** Presses 确定 on the dialog on screen. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static boolean anyDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) return true;
+        }
+        return false;
+    }
+}
