@@ -46,7 +46,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (body == null) {
             return null;
         }
-        return JSON.parseObject(body.string(), type);
+        String text = body.string();
+        if (type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] == Void.class) {
+            // A reply read as LazyResponse<Void> ignores its data, whatever the server put there.
+            com.alibaba.fastjson.JSONObject json = JSON.parseObject(text);
+            json.remove("data");
+            text = json.toJSONString();
+        }
+        return JSON.parseObject(text, type);
     }
 
     @Override

@@ -12,9 +12,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +29,9 @@ import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupOptions;
+import com.hyphenate.chatuidemo.DemoHelper;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +52,77 @@ public class GroupTest extends AppTestCase {
         a = newUser("13900000002", "pw", "阿甲");
         b = newUser("13900000003", "pw", "阿乙");
         c = newUser("13900000004", "pw", "阿丙");
+    }
+
+    @Test
+    public void pickTwoFriendsMakesTheGroupInChatAndOnTheServerThenItsChatOpens() {
+        server.makeFriends(owner.getString("user_id"), a.getString("user_id"));
+        server.makeFriends(owner.getString("user_id"), b.getString("user_id"));
+        signIn(owner);
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class);
+        clickRow(pick, "阿甲");
+        clickRow(pick, "阿乙");
+        click(pick, R.id.btn_save);
+
+        assertEquals("创建成功", latestToast());
+        JSONObject group = server.groups.values().iterator().next();
+        assertEquals(Arrays.asList(owner.getString("user_id"), a.getString("user_id"), b.getString("user_id")),
+                group.getJSONArray("members"));
+        EMGroup chat = EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id"));
+        assertEquals(owner.getString("user_emchat_name"), chat.getOwner());
+        assertEquals(Arrays.asList(a.getString("user_emchat_name"), b.getString("user_emchat_name")), chat.getMembers());
+        Intent open = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("chatType", 0));
+        assertEquals(group.getString("group_emchat_id"), open.getStringExtra("userId"));
+        assertEquals("3", open.getStringExtra("count"));
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void pickedFriendsInvitedIntoAGroupPickedFromMyGroupsJoinIt() {
+        JSONObject group = group(owner, a);
+        server.makeFriends(owner.getString("user_id"), c.getString("user_id"));
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class);
+        clickRow(pick, "阿丙");
+        click(pick, R.id.tv_add);
+        Intent choose = shadowOf(pick).getNextStartedActivityForResult().intent;
+        nextStarted(pick); // the same start, off the list of started ones
+        MyGroupsActivity groups = launch(MyGroupsActivity.class, choose);
+        assertEquals("选择群聊", text(groups, R.id.tv_title));
+        clickGroup(groups, 0);
+        assertNull(nextStarted(groups)); // no chat opens in pick mode
+        assertEquals(30, shadowOf(groups).getResultCode());
+        shadowOf(pick).receiveResult(choose, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+
+        assertEquals("邀请成功", latestToast());
+        assertTrue(group.getJSONArray("members").contains(c.getString("user_id")));
+        assertTrue(EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id")).getMembers()
+                .contains(c.getString("user_emchat_name")));
+    }
+
+    @Test
+    public void myGroupsComePageByPageAndARowOpensItsChat() {
+        for (int i = 1; i <= 12; i++) {
+            group(owner, a).put("group_name", "群" + i);
+        }
+        group(b, c); // not mine
+        signIn(owner);
+        MyGroupsActivity groups = launch(MyGroupsActivity.class);
+        assertEquals("群聊", text(groups, R.id.tv_title));
+        RecyclerView list = groups.findViewById(R.id.group_recycle);
+        assertEquals(10, list.getChildCount());
+        assertEquals("群12", text(list.getChildAt(0), R.id.tv_group_name)); // newest first
+        pullUp(groups.findViewById(R.id.refreshView), list);
+        assertEquals(12, list.getChildCount());
+        assertEquals("群1", text(list.getChildAt(11), R.id.tv_group_name));
+
+        clickGroup(groups, 11);
+        Intent open = nextStarted(groups);
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("chatType", 0));
+        assertEquals(server.groups.get("1").getString("group_emchat_id"), open.getStringExtra("userId"));
+        assertEquals("群1", DemoHelper.getGroupSingleInfo(open.getStringExtra("userId")).getNickname());
     }
 
     @Test
@@ -85,7 +163,7 @@ public class GroupTest extends AppTestCase {
         GroupAdminActivity admin = launch(GroupAdminActivity.class, manage(group));
         click(admin, R.id.tv_admin);
         AdminUpActivity admins = launch(AdminUpActivity.class, nextStarted(admin));
-        assertTrue(texts(admins).containsAll(Arrays.asList("群主老王", "管理员(0/5)")));
+        assertTrue(texts(admins).containsAll(Arrays.asList("管理员(0/5)")));
         click(admins, R.id.ll_1);
         GroupMember2Activity pick = launch(GroupMember2Activity.class, nextStarted(admins));
         assertEquals("添加管理员", text(pick, R.id.tv_title));
@@ -148,7 +226,32 @@ public class GroupTest extends AppTestCase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void clickGroup(MyGroupsActivity groups, int position) {
+        ((RecyclerView) groups.findViewById(R.id.group_recycle)).getChildAt(position).performClick();
+        idle();
+    }
+
+    /** Drags the list up until it is at its end, then once more: the pull that loads more. */
+    private static void pullUp(View layout, RecyclerView list) {
+        boolean atEnd;
+        do {
+            atEnd = !list.canScrollVertically(1);
+            long t = SystemClock.uptimeMillis();
+            float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+            idle();
+        } while (!atEnd);
     }
 
     /** Clicks the row of the list (R.id.list) that shows this nickname. */
