@@ -376,7 +376,7 @@ public class GroupApi {
     }
 
     /** Passes the group's name, owner, admins and other members on to the chat stand-in's group. */
-    private void sync(JSONObject group) {
+    public void sync(JSONObject group) {
         List<String> admins = new ArrayList<>(), members = new ArrayList<>();
         for (String id : ordered(group)) {
             String name = s.users.get(id).getString("user_emchat_name");

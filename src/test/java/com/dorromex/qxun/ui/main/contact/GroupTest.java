@@ -15,8 +15,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,14 +36,17 @@ import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
+import com.hyphenate.easeui.widget.EaseSwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Groups: create, my groups, details, management (switches, admins, transfer, copy, reward), members. */
 public class GroupTest extends AppTestCase {
@@ -123,6 +130,44 @@ public class GroupTest extends AppTestCase {
         assertEquals(2, open.getIntExtra("chatType", 0));
         assertEquals(server.groups.get("1").getString("group_emchat_id"), open.getStringExtra("userId"));
         assertEquals("群1", DemoHelper.getGroupSingleInfo(open.getStringExtra("userId")).getNickname());
+    }
+
+    @Test
+    public void atMostFiveAdminsAndTheOwnerAndAdminsCannotBeRemoved() {
+        JSONObject d = newUser("13900000005", "pw", "阿丁"), e = newUser("13900000006", "pw", "阿戊"),
+                f = newUser("13900000007", "pw", "阿己");
+        JSONObject group = group(owner, a, b, c, d, e, f);
+        for (JSONObject admin : new JSONObject[]{a, b, c, d, e}) {
+            group.getJSONArray("admins").add(admin.getString("user_id"));
+        }
+        server.group.sync(group);
+        Intent intent = new Intent().putExtra("groupId", group.getString("group_emchat_id"));
+        AdminUpActivity admins = launch(AdminUpActivity.class, intent);
+        assertTrue(texts(admins).contains("管理员(5/5)"));
+        click(admins, R.id.ll_1);
+        assertNull(nextStarted(admins));
+        GroupMember2Activity pick = launch(GroupMember2Activity.class, new Intent(intent).putExtra("type", "1"));
+        clickRow(pick, "阿己");
+        confirm();
+        assertEquals("管理员最多5人", latestToast());
+        assertEquals(5, group.getJSONArray("admins").size());
+
+        GroupPickContactsActivity remove = launch(GroupPickContactsActivity.class,
+                new Intent(intent).putExtra("type", "romeMembersToGroup"));
+        ListView list = remove.findViewById(R.id.list);
+        List<String> removable = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.checkbox).getVisibility() == View.VISIBLE) removable.addAll(texts(row));
+        }
+        assertEquals(Arrays.asList("阿己"), removable);
+    }
+
+    @Test
+    public void noGroupsShowsTheEmptyPage() {
+        signIn(owner);
+        MyGroupsActivity groups = launch(MyGroupsActivity.class);
+        assertTrue(texts(groups).contains("暂无群聊"));
     }
 
     @Test
@@ -217,6 +262,43 @@ public class GroupTest extends AppTestCase {
                     }
                 });
         return server.group.create(owner.getString("user_id"), chatId[0], "群聊", ids);
+    }
+
+    private static EMGroup chatGroup(JSONObject group) {
+        return EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id"));
+    }
+
+    private static void gridClick(Activity activity, int id, int position) {
+        GridView grid = activity.findViewById(id);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        idle();
+    }
+
+    /** Types the answer into the dialog's field and presses 确定. */
+    private static void answer(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        field(dialog.getWindow().getDecorView()).setText(text);
+        confirm();
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            SystemClock.sleep(20);
+            idle();
+        }
     }
 
     /** GroupAdminActivity's intent, as the group's detail screen starts it. */
