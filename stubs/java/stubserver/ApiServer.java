@@ -100,6 +100,7 @@ public class ApiServer {
     public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
+    public final FriendApi friend;
     /**
      * Groups by group_id (issue 11's GroupApi keeps them): group_id, group_emchat_id (the chat group's id),
      * group_name, group_logo, group_about, owner (user_id), members (user_ids, owner and admins included),
@@ -122,7 +123,7 @@ public class ApiServer {
 
         chat = new ChatApi(this);
 
-        // issue 7: new FriendApi(this);
+        friend = new FriendApi(this);
 
         circle = new CircleApi(this);
 
