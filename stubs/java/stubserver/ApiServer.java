@@ -127,7 +127,7 @@ public class ApiServer {
 
         circle = new CircleApi(this);
 
-        // issue 10: new AlbumApi(this);
+        new AlbumApi(this);
 
         group = new GroupApi(this);
 
