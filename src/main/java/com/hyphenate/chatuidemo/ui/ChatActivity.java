@@ -17,6 +17,7 @@ import com.dorromex.qxun.base.BaseActivity;
 import com.dorromex.qxun.net.OkGoRequest;
 import com.dorromex.qxun.net.UrlUtils;
 import com.dorromex.qxun.ui.main.contact.ContactListActivity;
+import com.dorromex.qxun.ui.main.contact.GroupDetailActivity;
 import com.dorromex.qxun.ui.main.contact.chatrow.EaseChatMingpianPresenter;
 import com.dorromex.qxun.ui.main.contact.chatrow.EaseChatRedPresenter;
 import com.dorromex.qxun.ui.main.contact.chatrow.EaseChatRedRecivePresenter;
@@ -78,6 +79,16 @@ public class ChatActivity extends BaseActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         chatType = getIntent().getIntExtra("chatType", 1);
         setActivityTitle(chatTitle());
+        if (chatType == 2) { //群聊: 群设置 opens the group's details
+            View detail = findViewById(R.id.tv_group_detail);
+            detail.setVisibility(View.VISIBLE);
+            detail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ChatActivity.this, GroupDetailActivity.class).putExtra("groupId", toChatUsername));
+                }
+            });
+        }
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
         findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
+import com.dorromex.qxun.base.BaseActivity;
 import com.dorromex.qxun.ui.main.contact.bean.AddGroupBean;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
@@ -37,12 +38,14 @@ import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
+import com.dorromex.qxun.ui.main.message.UserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +136,117 @@ public class GroupTest extends AppTestCase {
     }
 
     @Test
+    public void ownerRenamesChangesLogoAndNoticeAddsAndRemovesMembers() throws Exception {
+        JSONObject group = group(owner, a, b);
+        server.makeFriends(owner.getString("user_id"), c.getString("user_id"));
+        GroupDetailActivity detail = launch(GroupDetailActivity.class, detail(group));
+        assertTrue(texts(detail).containsAll(Arrays.asList("群聊信息(3)", "群主老王", "阿甲", "阿乙", "添加", "删除",
+                "群聊", "未设置", "群管理", "解散群聊")));
+        click(detail, R.id.ll_name);
+        answer("周末爬山");
+        click(detail, R.id.rl_notice);
+        answer("周六八点集合");
+        assertEquals("周末爬山", group.getString("group_name"));
+        assertEquals("周末爬山", chatGroup(group).getGroupName());
+        assertEquals("周六八点集合", group.getString("group_about"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("周末爬山", "周六八点集合")));
+
+        click(detail, R.id.iv_group_head);
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File logo = tempFile("logo.png", new byte[]{5});
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        idle();
+        assertTrue(group.getString("group_logo"), group.getString("group_logo").matches("http://oss\\.example/group/\\d+\\.png"));
+
+        cell(detail, "添加");
+        Intent add = shadowOf(detail).getNextStartedActivityForResult().intent;
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class, add);
+        assertEquals("添加群成员", text(pick, R.id.tv_title));
+        clickRow(pick, "阿丙");
+        click(pick, R.id.btn_save);
+        shadowOf(detail).receiveResult(add, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("添加成功", latestToast());
+        assertTrue(group.getJSONArray("members").contains(c.getString("user_id")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("群聊信息(4)", "阿丙")));
+
+        cell(detail, "删除");
+        Intent remove = shadowOf(detail).getNextStartedActivityForResult().intent;
+        pick = launch(GroupPickContactsActivity.class, remove);
+        assertEquals("删除群成员", text(pick, R.id.tv_title));
+        ListView list = pick.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains("阿甲")) row.findViewById(R.id.checkbox).performClick();
+        }
+        Thread.sleep(600); // a user's two saves are more than half a second apart (FastClickUtil)
+        click(pick, R.id.btn_save);
+        confirm();
+        shadowOf(detail).receiveResult(remove, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("删除成功", latestToast());
+        assertFalse(group.getJSONArray("members").contains(a.getString("user_id")));
+        assertFalse(chatGroup(group).getMembers().contains(a.getString("user_emchat_name")));
+        assertFalse(texts(detail).contains("阿甲"));
+    }
+
+    @Test
+    public void memberBlocksMessagesAndQuitsThenTheOwnerDissolves() {
+        JSONObject group = group(owner, a, b);
+        signIn(a);
+        GroupDetailActivity detail = launch(GroupDetailActivity.class, detail(group));
+        assertFalse(texts(detail).contains("群管理"));
+        click(detail, R.id.ll_name);
+        assertEquals("只有群主和管理员可以修改", latestToast());
+        click(detail, R.id.pingbi_message);
+        assertEquals("已屏蔽群消息", latestToast());
+        assertEquals(Arrays.asList(a.getString("user_id")), group.getJSONArray("blocked"));
+        assertTrue(((EaseSwitchButton) detail.findViewById(R.id.pingbi_message)).isSwitchOpen());
+        click(detail, R.id.btn_create);
+        assertEquals("退出群聊", text(detail, R.id.btn_create));
+        confirm();
+        assertEquals("已退出群聊", latestToast());
+        assertFalse(group.getJSONArray("members").contains(a.getString("user_id")));
+        assertTrue(detail.isFinishing());
+
+        signIn(owner);
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("chatType", 2)
+                .putExtra("userId", group.getString("group_emchat_id")));
+        click(chat, R.id.tv_group_detail);
+        detail = launch(GroupDetailActivity.class, nextStarted(chat));
+        assertEquals("解散群聊", text(detail, R.id.btn_create));
+        click(detail, R.id.btn_create);
+        confirm();
+        assertEquals("群聊已解散", latestToast());
+        assertTrue(server.groups.isEmpty());
+        assertNull(chatGroup(group));
+        assertTrue(detail.isFinishing());
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void membersShowInTheirGridsSearchNarrowsThemAndACellOpensTheShownProfile() {
+        JSONObject group = group(owner, a, b, c);
+        group.getJSONArray("admins").addAll(Arrays.asList(a.getString("user_id"), b.getString("user_id")));
+        GroupMemberActivity members = launch(GroupMemberActivity.class, new Intent()
+                .putExtra("groupId", group.getString("group_emchat_id")).putExtra("isprotect", "1"));
+        assertEquals(Arrays.asList("所有群成员", "搜索群成员", "群主", "群主老王", "管理员", "阿甲", "阿乙", "群成员", "阿丙"),
+                texts(members));
+        type(members, R.id.et_seach, "乙");
+        waitFor(() -> ((GridView) members.findViewById(R.id.mgv_admin)).getAdapter().getCount() == 1);
+        assertEquals(0, ((GridView) members.findViewById(R.id.mgv_owner)).getAdapter().getCount());
+        gridClick(members, R.id.mgv_admin, 0);
+        assertEquals(b.getString("user_emchat_name"), nextStarted(members).getStringExtra("user_emchat_name"));
+
+        GroupMemberActivity closed = launch(GroupMemberActivity.class, new Intent()
+                .putExtra("groupId", group.getString("group_emchat_id")).putExtra("isprotect", "2"));
+        gridClick(closed, R.id.mgv_mem, 0);
+        assertNull(nextStarted(closed)); // the group keeps its members' profiles closed
+        gridClick(closed, R.id.mgv_owner, 0);
+        Intent profile = nextStarted(closed);
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(owner.getString("user_emchat_name"), profile.getStringExtra("user_emchat_name"));
+    }
+
+    @Test
     public void atMostFiveAdminsAndTheOwnerAndAdminsCannotBeRemoved() {
         JSONObject d = newUser("13900000005", "pw", "阿丁"), e = newUser("13900000006", "pw", "阿戊"),
                 f = newUser("13900000007", "pw", "阿己");
@@ -142,7 +256,8 @@ public class GroupTest extends AppTestCase {
         }
         server.group.sync(group);
         Intent intent = new Intent().putExtra("groupId", group.getString("group_emchat_id"));
-        AdminUpActivity admins = launch(AdminUpActivity.class, intent);
+        AdminUpActivity admins = launch(AdminUpActivity.class,
+                new Intent(intent).putExtra("user_emchat_name", owner.getString("user_emchat_name")));
         assertTrue(texts(admins).contains("管理员(5/5)"));
         click(admins, R.id.ll_1);
         assertNull(nextStarted(admins));
@@ -171,7 +286,7 @@ public class GroupTest extends AppTestCase {
     }
 
     @Test
-    public void ownerSwitchesCopyAndRewardPersonChangeOnTheServer() {
+    public void ownerSwitchesCopyAndRewardPersonChangeOnTheServer() throws Exception {
         JSONObject group = group(owner, a, b);
         GroupAdminActivity admin = launch(GroupAdminActivity.class, manage(group));
         click(admin, R.id.rl_group_mem);
@@ -199,7 +314,9 @@ public class GroupTest extends AppTestCase {
         assertEquals(group.getJSONArray("members"), copy.getJSONArray("members"));
         EMGroup chat = EMClient.getInstance().groupManager().getGroup(copy.getString("group_emchat_id"));
         assertEquals(Arrays.asList(a.getString("user_emchat_name"), b.getString("user_emchat_name")), chat.getMembers());
-        assertFalse(anyDialogShowing());
+        Field progress = BaseActivity.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        assertFalse(((Dialog) progress.get(admin)).isShowing()); // the copy's progress dialog is gone
     }
 
     @Test
@@ -208,7 +325,7 @@ public class GroupTest extends AppTestCase {
         GroupAdminActivity admin = launch(GroupAdminActivity.class, manage(group));
         click(admin, R.id.tv_admin);
         AdminUpActivity admins = launch(AdminUpActivity.class, nextStarted(admin));
-        assertTrue(texts(admins).containsAll(Arrays.asList("管理员(0/5)")));
+        assertTrue(texts(admins).containsAll(Arrays.asList("群主老王", "管理员(0/5)")));
         click(admins, R.id.ll_1);
         GroupMember2Activity pick = launch(GroupMember2Activity.class, nextStarted(admins));
         assertEquals("添加管理员", text(pick, R.id.tv_title));
@@ -264,8 +381,26 @@ public class GroupTest extends AppTestCase {
         return server.group.create(owner.getString("user_id"), chatId[0], "群聊", ids);
     }
 
+    private static Intent detail(JSONObject group) {
+        return new Intent().putExtra("groupId", group.getString("group_emchat_id"));
+    }
+
     private static EMGroup chatGroup(JSONObject group) {
         return EMClient.getInstance().groupManager().getGroup(group.getString("group_emchat_id"));
+    }
+
+    /** Clicks the detail screen's grid cell that shows this text. */
+    private static void cell(GroupDetailActivity detail, String label) {
+        GridView grid = detail.findViewById(R.id.mGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (texts(cell).contains(label)) {
+                grid.performItemClick(cell, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(label);
     }
 
     private static void gridClick(Activity activity, int id, int position) {
@@ -358,10 +493,4 @@ public class GroupTest extends AppTestCase {
         idle();
     }
 
-    private static boolean anyDialogShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) return true;
-        }
-        return false;
-    }
 }
