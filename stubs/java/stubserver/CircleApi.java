@@ -265,46 +265,6 @@ public class CircleApi {
             data.put("stars", user.getIntValue("stars"));
             return new ApiServer.Ok("点赞成功", data);
         });
-        // A group's card and joining it, for the group card reached from a QR code or a circle
-        // link; over ApiServer.groups until the groups area (issue 11) answers them itself.
-        s.route("Group/get_group_info", p -> {
-            s.user(p);
-            JSONObject group = group(p.get("group_emchat_id"));
-            JSONObject data = new JSONObject(true);
-            for (String field : new String[]{"group_id", "group_create_user_id", "group_name", "group_about", "group_logo",
-                    "group_user_limit", "user_emchat_name", "group_emchat_id", "group_qr_code", "family", "reminder",
-                    "is_auther", "reward_user_id", "is_protect", "is_block", "stopper"}) {
-                data.put(field, string(group, field));
-            }
-            JSONArray members = group.getJSONArray("members"), heads = new JSONArray();
-            for (Object id : members) {
-                JSONObject user = s.users.get(id), head = new JSONObject(true);
-                for (String field : new String[]{"user_logo_thumb", "nickname", "user_emchat_name"}) {
-                    head.put(field, string(user, field));
-                }
-                heads.add(head);
-            }
-            data.put("member_count", members.size());
-            data.put("head_sculpture", heads);
-            return data;
-        });
-        s.route("Group/applyGroup", p -> {
-            JSONObject me = s.user(p), group = group(p.get("group_emchat_id"));
-            if (group.getJSONArray("members").contains(me.getString("user_id"))) {
-                throw new ApiServer.Fail("你已在该群聊中");
-            }
-            group.getJSONArray("members").add(me.getString("user_id"));
-            return new ApiServer.Ok("已加入群聊", null);
-        });
-    }
-
-    private JSONObject group(String emchatId) throws ApiServer.Fail {
-        for (JSONObject group : s.groups.values()) {
-            if (group.getString("group_emchat_id").equals(emchatId)) {
-                return group;
-            }
-        }
-        throw new ApiServer.Fail("该群不存在");
     }
 
     private static String time(long millis) {

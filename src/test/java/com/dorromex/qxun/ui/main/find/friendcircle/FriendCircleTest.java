@@ -304,14 +304,7 @@ public class FriendCircleTest extends AppTestCase {
 
     @Test
     public void aGroupLinkOpensTheGroupCardWhereICanJoin() {
-        JSONObject group = new JSONObject(true);
-        group.put("group_id", "1");
-        group.put("group_emchat_id", "g100");
-        group.put("group_name", "爬山群");
-        group.put("group_logo", "");
-        group.put("members", new JSONArray());
-        group.getJSONArray("members").add(friend.getString("user_id"));
-        server.groups.put("1", group);
+        server.group.create(friend.getString("user_id"), "g100", "爬山群", List.of());
         FriendCircleActivity feed = openFeed(true);
         EventBus.getDefault().post(new EventBusMessage(1314816, friend.getString("user_id")));
         assertEquals(UserInfoActivity.class.getName(), nextStarted(feed).getComponent().getClassName());
@@ -321,10 +314,10 @@ public class FriendCircleTest extends AppTestCase {
 
         GroupSimpleDetailActivity detail = launch(GroupSimpleDetailActivity.class, card);
         assertTrue(texts(detail).containsAll(List.of("爬山群", "1人", "阿友", "申请加入群聊")));
-        click(detail, R.id.btn_add_to_group);
-        assertEquals("已加入群聊", latestToast());
-        assertTrue(texts(detail).containsAll(List.of("2人", "阿友、小九", "你已在群聊中")));
-        assertTrue(group.getJSONArray("members").contains(me.getString("user_id")));
+        click(detail, R.id.btn_add_to_group); // a join request, for the group's owner to accept
+        assertEquals("申请已发送", latestToast());
+        assertEquals(me.getString("user_id"), server.group.applies.get(0).getString("user_id"));
+        assertEquals("0", server.group.applies.get(0).getString("status"));
     }
 
     // ---- helpers ----
