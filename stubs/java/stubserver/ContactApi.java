@@ -7,6 +7,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,11 +69,47 @@ public class ContactApi {
             }
             throw new ApiServer.Fail("申请不存在");
         });
+        s.route("Group/crowd_List", p -> {
+            String me = s.user(p).getString("user_id");
+            JSONArray list = new JSONArray();
+            for (JSONObject apply : s.group.applies) {
+                JSONObject group = managed(s, apply, me);
+                if (group != null) {
+                    JSONObject row = new JSONObject(true);
+                    for (String field : new String[]{"apply_id", "group_emchat_id", "user_id", "user_emchat_name", "nickname",
+                            "user_logo_thumb", "reason", "status"}) {
+                        row.put(field, apply.getString(field));
+                    }
+                    row.put("group_name", group.getString("group_name"));
+                    list.add(0, row); // newest first
+                    seen.add("g" + apply.getString("apply_id"));
+                }
+            }
+            return list;
+        });
+        s.route("Group/auditMember", p -> {
+            String me = s.user(p).getString("user_id");
+            for (JSONObject apply : s.group.applies) {
+                JSONObject group = managed(s, apply, me);
+                if (group != null && apply.getString("apply_id").equals(p.get("apply_id"))) {
+                    boolean agree = answer(apply, p.get("type"));
+                    apply.put("status", agree ? "1" : "2");
+                    if (agree) {
+                        s.group.addMembers(group, Collections.singletonList(apply.getString("user_id")));
+                    }
+                    return new ApiServer.Ok(agree ? "已同意入群" : "已拒绝", null);
+                }
+            }
+            throw new ApiServer.Fail("申请不存在");
+        });
         s.route("Group/haveNewApplyGroupRecord", p -> {
             String me = s.user(p).getString("user_id");
             int count = 0;
             for (JSONObject apply : s.friend.applies) {
                 if (apply.getString("to_user_id").equals(me) && waitingUnseen(apply, "f")) count++;
+            }
+            for (JSONObject apply : s.group.applies) {
+                if (managed(s, apply, me) != null && waitingUnseen(apply, "g")) count++;
             }
             JSONObject data = new JSONObject(true);
             data.put("count", count);
@@ -95,4 +132,9 @@ public class ContactApi {
         return "0".equals(apply.getString("status")) && !seen.contains(kind + apply.getString("apply_id"));
     }
 
+    /** The group a join request is for, when this user owns or manages it; else null. */
+    private static JSONObject managed(ApiServer s, JSONObject apply, String userId) {
+        JSONObject group = s.groups.get(apply.getString("group_id"));
+        return group != null && !GroupApi.role(group, userId).equals("0") ? group : null;
+    }
 }
