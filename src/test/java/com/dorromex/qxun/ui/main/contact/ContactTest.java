@@ -203,8 +203,14 @@ public class ContactTest extends AppTestCase {
     public void scanningAQrPictureOpensTheProfileOrTheGroupOrSaysItFailed() throws Exception {
         twoUsers();
         server.group.create(other.getString("user_id"), "g200", "读书会", Collections.<String>emptyList());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = launch(MainActivity.class);
+        click(main, R.id.iv_btn_add);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_1).performClick();
+        assertEquals("权限被禁止，无法使用", latestToast());
+        // only the permission was asked for, no scanner opened
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        nextStarted(main);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         Intent opened = scan(main, qrPicture("http://qxun.example/qrcode?type=1&id=" + other.getString("user_id")));
         assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
@@ -264,9 +270,11 @@ public class ContactTest extends AppTestCase {
         JSONObject stranger = newUser("13800000003", "pw", "刚子");
         Phonebook.people = new String[][]{{"张阿姨", "139 1111 2222"}, {"小刚", "+86 138-0000-0003"}, {"红红", "13800000002"}};
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Phonebook());
+        AddressBookActivity book = launch(AddressBookActivity.class);
+        assertEquals(Arrays.asList("返回", "手机联系人", "未获得通讯录权限"), texts(book));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        AddressBookActivity book = launch(AddressBookActivity.class);
+        book = launch(AddressBookActivity.class);
         assertEquals(Arrays.asList("好友", "红红", "昵称：小红", "已添加", "可添加", "小刚", "昵称：刚子", "添加",
                 "其他联系人", "张阿姨", "13911112222", "未注册"), rows(book, R.id.lv_address_book));
         clickIn(row(book, R.id.lv_address_book, "小刚"), R.id.btn_add);
