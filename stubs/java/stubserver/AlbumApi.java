@@ -1,4 +1,4 @@
-// Part of the API server stand-in: my album (issue 10). It reads the friend circle's posts
+// Part of the API server stand-in: my album. It reads the friend circle's posts
 // (CircleApi.posts): type 0 lists my picture posts, type 1 my video posts, newest first, a page
 // of ten at a time. Each entry is one post, labelled with its day ("yyyy-MM-dd"), as the app's
 // PhotoBean (community_id, create_time, community_image) and VideoBean (community_id,

@@ -96,13 +96,13 @@ public class ApiServer {
     /** Sticker store and favourites. */
     public final StickerApi stickers;
     public final ChatApi chat;
-    /** The friend circle's posts (issues 8, 9). */
+    /** The friend circle's posts. */
     public final CircleApi circle;
     /** Friends of each user_id. */
     public final Map<String, Set<String>> friends = new HashMap<>();
     public final FriendApi friend;
     /**
-     * Groups by group_id (issue 11's GroupApi keeps them): group_id, group_emchat_id (the chat group's id),
+     * Groups by group_id (GroupApi keeps them): group_id, group_emchat_id (the chat group's id),
      * group_name, group_logo, group_about, owner (user_id), members (user_ids, owner and admins included),
      * admins (user_ids), blocked (user_ids who block its notices), is_auther, stopper, is_protect ("1" off,
      * "2" on), reward_user_id, low_amount, reminder, group_modify_time.
@@ -114,23 +114,14 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         account = new AccountApi(this);
-
         myInfo = new MyInfoApi(this);
-
         wallet = new WalletApi(this);
-
         stickers = new StickerApi(this);
-
         chat = new ChatApi(this);
-
         friend = new FriendApi(this);
-
         circle = new CircleApi(this);
-
         new AlbumApi(this);
-
         group = new GroupApi(this);
-
         new ContactApi(this);
     }
 

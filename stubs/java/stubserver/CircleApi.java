@@ -1,7 +1,7 @@
-// Part of the API server stand-in: the friend circle. Publishing a post (issue 8); the posts are
+// Part of the API server stand-in: the friend circle. Publishing a post; the posts are
 // kept here for the feed, the post detail and the album to read. The feed (mine and my friends'
 // posts, or one user's), a post's detail, likes, comments and replies, deleting a comment or a
-// post, the interaction notices on my posts, and a user's profile with its like (issue 9).
+// post, the interaction notices on my posts, and a user's profile with its like.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

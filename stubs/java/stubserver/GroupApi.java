@@ -1,4 +1,4 @@
-// Part of the API server stand-in: groups (issue 11). Creating one for a chat group made in the chat
+// Part of the API server stand-in: groups. Creating one for a chat group made in the chat
 // stand-in, my groups, details, members, admins, settings, transfer, copy, quit, dissolve, blocking its
 // notices, and join requests. The groups live in ApiServer.groups; every change of members, admins, owner
 // or name is passed on to the chat stand-in's group of the same chat id, as the real server does through

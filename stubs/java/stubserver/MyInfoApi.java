@@ -61,7 +61,7 @@ public class MyInfoApi {
                 user.put("user_logo", s.fileUrl(p.get("user_logo")));
                 user.put("user_logo_thumb", s.fileUrl(p.get("user_logo")));
             }
-            if (p.has("background_picture")) { // the friend circle's cover (issue 9)
+            if (p.has("background_picture")) { // the friend circle's cover
                 user.put("background_picture", s.fileUrl(p.get("background_picture")));
             }
             if (user.getString("qr_code").isEmpty()) {
