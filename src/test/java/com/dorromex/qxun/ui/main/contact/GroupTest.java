@@ -62,14 +62,14 @@ public class GroupTest extends AppTestCase {
     }
 
     @Test
-    public void pickTwoFriendsMakesTheGroupInChatAndOnTheServerThenItsChatOpens() {
+    public void pickTwoFriendsMakesTheGroupInChatAndOnTheServerThenItsChatOpens() throws Exception {
         server.makeFriends(owner.getString("user_id"), a.getString("user_id"));
         server.makeFriends(owner.getString("user_id"), b.getString("user_id"));
         signIn(owner);
         GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class);
         clickRow(pick, "阿甲");
         clickRow(pick, "阿乙");
-        click(pick, R.id.btn_save);
+        save(pick);
 
         assertEquals("创建成功", latestToast());
         JSONObject group = server.groups.values().iterator().next();
@@ -160,7 +160,7 @@ public class GroupTest extends AppTestCase {
         GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class, add);
         assertEquals("添加群成员", text(pick, R.id.tv_title));
         clickRow(pick, "阿丙");
-        click(pick, R.id.btn_save);
+        save(pick);
         shadowOf(detail).receiveResult(add, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("添加成功", latestToast());
         assertTrue(group.getJSONArray("members").contains(c.getString("user_id")));
@@ -175,8 +175,7 @@ public class GroupTest extends AppTestCase {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains("阿甲")) row.findViewById(R.id.checkbox).performClick();
         }
-        Thread.sleep(600); // a user's two saves are more than half a second apart (FastClickUtil)
-        click(pick, R.id.btn_save);
+        save(pick);
         confirm();
         shadowOf(detail).receiveResult(remove, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("删除成功", latestToast());
@@ -490,4 +489,10 @@ public class GroupTest extends AppTestCase {
         idle();
     }
 
+
+    /** Taps save after a while (the screen ignores a second tap within half a second). */
+    private static void save(GroupPickContactsActivity pick) throws InterruptedException {
+        Thread.sleep(600);
+        click(pick, R.id.btn_save);
+    }
 }
