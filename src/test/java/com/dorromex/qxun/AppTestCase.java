@@ -15,6 +15,7 @@ import com.dorromex.qxun.ui.main.login.LoginBean;
 import com.dorromex.qxun.util.AccountUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
+import com.hyphenate.chatuidemo.db.DemoDBManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,7 @@ public abstract class AppTestCase {
     /** Signs the user in as login does (the cached user and the chat account), after signing out whoever was. */
     protected LoginBean signIn(JSONObject user) {
         EMClient.getInstance().logout(true, null);
+        DemoDBManager.getInstance().closeDB();
         LoginBean bean = user.toJavaObject(LoginBean.class);
         AccountUtils.saveUserCache(bean);
         DemoHelper.getInstance().setCurrentUserName(bean.getUser_emchat_name());
