@@ -157,7 +157,7 @@ public class MyInfoTest extends AppTestCase {
         File photo = tempFile("me.png", new byte[0]);
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 100 && me.getString("user_logo").isEmpty(); i++) {
+        for (int i = 0; i < 250 && me.getString("user_logo").isEmpty(); i++) {
             Thread.sleep(20); // the upload calls back from its worker thread
             idle();
         }

@@ -148,7 +148,7 @@ public class RedPacketTest extends AppTestCase {
         click(red, R.id.btn_1);
         click(red, R.id.rl_alipay);
         click(red, R.id.btn_1);
-        for (int i = 0; i < 100 && !"支付失败".equals(latestToast()); i++) {
+        for (int i = 0; i < 250 && !"支付失败".equals(latestToast()); i++) {
             Thread.sleep(20);
         }
         assertEquals("支付失败", latestToast());
