@@ -1,5 +1,5 @@
-// Stand-in for OkGo 3's callback.Callback: the steps of one request, called in order on the
-// calling thread: onStart, convertResponse, onSuccess or onError, onFinish.
+// Stand-in for OkGo 3's callback.Callback: the steps of one request, in order: onStart and
+// convertResponse during the call, then onSuccess or onError and onFinish on the main looper.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.convert.Converter;

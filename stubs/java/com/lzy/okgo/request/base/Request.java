@@ -1,8 +1,8 @@
 // Stand-in for OkGo 3's request.base.Request: URL, tag and form params of one request, and
-// execute(Callback), which runs it with OkHttp on the calling thread and calls onStart,
-// convertResponse, onSuccess or onError, then onFinish, in that order, on that thread. Called
-// off the main thread (e.g. from an upload's worker thread), it runs on the main thread instead,
-// as OkGo delivers every callback there.
+// execute(Callback), which calls onStart at once, runs the request with OkHttp, and then, as OkGo
+// does, posts onSuccess or onError, then onFinish, to the main looper: they run after execute()
+// has returned. Called off the main thread (e.g. from an upload's worker thread), the whole call
+// is posted to the main thread, where OkGo delivers every callback.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -69,12 +69,18 @@ public abstract class Request<T, R extends Request> {
         } finally {
             if (raw != null) raw.close();
         }
-        if (result.isSuccessful()) {
-            callback.onSuccess(result);
-        } else {
-            callback.onError(result);
-        }
-        callback.onFinish();
+        final Response<T> delivered = result;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (delivered.isSuccessful()) {
+                    callback.onSuccess(delivered);
+                } else {
+                    callback.onError(delivered);
+                }
+                callback.onFinish();
+            }
+        });
     }
 
     private okhttp3.Request buildRequest() {

@@ -66,8 +66,8 @@ public class ContactListActivity extends BaseActivity implements ContectContract
         }
         // An empty search string asks the presenter for the whole friend list; results arrive in
         // showFriendData.
-        alluserList = new ArrayList<>();
         presenter.getMyFriendList("");
+        alluserList = new ArrayList<>();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
