@@ -216,7 +216,7 @@ public class FriendCircleTest extends AppTestCase {
 
     @Test
     public void postDetailLikesCommentsAndDeletingClosesIt() throws Exception {
-        String id = post(me, "详情页");
+        String id = post(me, "详情页", "photo", "photo/1.png"); // a picture post: each reply reloads its pictures
         api(friend, "CommunityComment/post_update", "community_id", id, "comment_content", "沙发");
         CircleDetailActivity detail = launch(CircleDetailActivity.class, new Intent().putExtra("community_id", id));
         assertTrue(texts(detail).containsAll(List.of("详情", "小九", "详情页", "阿友: 沙发")));
