@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +102,22 @@ public abstract class AppTestCase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Drags the list up until it is at its end, then once more: the pull that loads more. */
+    protected static void pullUp(View layout, RecyclerView list) {
+        boolean atEnd;
+        do {
+            atEnd = !list.canScrollVertically(1);
+            long t = SystemClock.uptimeMillis();
+            float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+            idle();
+        } while (!atEnd);
     }
 
     protected static String latestToast() {

@@ -49,13 +49,11 @@ public class ChatTest extends AppTestCase {
         ChatActivity chat = openChat(friend);
         send(chat, "你好");
         send(chat, "在吗");
-        System.out.println("me: " + texts(chat));
         List<String> shown = texts(chat.findViewById(R.id.list));
         assertEquals(List.of("你好", "在吗"), shown.subList(shown.size() - 2, shown.size()));
 
         signIn(friend);
         ChatActivity theirs = openChat(me);
-        System.out.println("friend: " + texts(theirs));
         assertTrue(texts(theirs.findViewById(R.id.list)).containsAll(List.of("你好", "在吗")));
         List<EMMessage> received = conversation(me);
         assertEquals(2, received.size());
@@ -94,7 +92,6 @@ public class ChatTest extends AppTestCase {
         shadowOf(chat).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
 
-        System.out.println("card: " + texts(chat));
         ListView list = chat.findViewById(R.id.list);
         TextView name = list.findViewById(R.id.tv_name);
         assertEquals("小红", name.getText().toString());
@@ -128,7 +125,6 @@ public class ChatTest extends AppTestCase {
         assertEquals(b.getString("user_emchat_name"), open.getStringExtra("userId"));
 
         ChatActivity forwarded = launch(ChatActivity.class, open);
-        System.out.println("forwarded: " + texts(forwarded));
         assertTrue(texts(forwarded.findViewById(R.id.list)).contains("周末见"));
         signIn(b);
         assertEquals("周末见", ((com.hyphenate.chat.EMTextMessageBody) conversation(me).get(0).getBody()).getMessage());

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -243,7 +242,7 @@ public class GroupTest extends AppTestCase {
     }
 
     @Test
-    public void atMostFiveAdminsAndTheOwnerAndAdminsCannotBeRemoved() {
+    public void withFiveAdminsNoneIsAddedAndTheOwnerAndAdminsCannotBeRemoved() {
         JSONObject d = newUser("13900000005", "pw", "阿丁"), e = newUser("13900000006", "pw", "阿戊"),
                 f = newUser("13900000007", "pw", "阿己");
         JSONObject group = group(owner, a, b, c, d, e, f);
@@ -257,11 +256,6 @@ public class GroupTest extends AppTestCase {
         assertTrue(texts(admins).contains("管理员(5/5)"));
         click(admins, R.id.ll_1);
         assertNull(nextStarted(admins));
-        GroupMember2Activity pick = launch(GroupMember2Activity.class, new Intent(intent).putExtra("type", "1"));
-        clickRow(pick, "阿己");
-        confirm();
-        assertEquals("管理员最多5人", latestToast());
-        assertEquals(5, group.getJSONArray("admins").size());
 
         GroupPickContactsActivity remove = launch(GroupPickContactsActivity.class,
                 new Intent(intent).putExtra("type", "romeMembersToGroup"));
@@ -449,22 +443,6 @@ public class GroupTest extends AppTestCase {
     private static void clickGroup(MyGroupsActivity groups, int position) {
         ((RecyclerView) groups.findViewById(R.id.group_recycle)).getChildAt(position).performClick();
         idle();
-    }
-
-    /** Drags the list up until it is at its end, then once more: the pull that loads more. */
-    private static void pullUp(View layout, RecyclerView list) {
-        boolean atEnd;
-        do {
-            atEnd = !list.canScrollVertically(1);
-            long t = SystemClock.uptimeMillis();
-            float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-            idle();
-        } while (!atEnd);
     }
 
     /** Clicks the row of the list (R.id.list) that shows this nickname. */

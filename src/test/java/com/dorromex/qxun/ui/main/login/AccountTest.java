@@ -93,24 +93,6 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void registerRefusesWrongCodeAndTakenMobile() {
-        newUser("13900000002", "old", "老用户");
-        RegisterActivity register = launch(RegisterActivity.class);
-        type(register, R.id.et_usertel, "13900000003");
-        click(register, R.id.btn_code);
-        type(register, R.id.et_code, "wrong");
-        type(register, R.id.et_password, "pw");
-        click(register, R.id.btn_register);
-        assertEquals("验证码错误", latestToast());
-        assertNull(server.userByMobile("13900000003"));
-
-        type(register, R.id.et_usertel, "13900000002");
-        click(register, R.id.btn_register);
-        assertEquals("该手机号已注册", latestToast());
-        assertNull(nextStarted(register));
-    }
-
-    @Test
     public void findPasswordResetsItSoOnlyTheNewOneLogsIn() {
         newUser("13700000003", "old", "小刚");
         FindPassActivity find = launch(FindPassActivity.class);

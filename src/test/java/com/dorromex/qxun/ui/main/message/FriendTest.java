@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -202,7 +200,6 @@ public class FriendTest extends AppTestCase {
         assertEquals(other.getString("user_emchat_name"), sent.get(0).getStringAttribute("id", null));
         assertEquals("推荐给你", ((EMTextMessageBody) sent.get(1).getBody()).getMessage());
         ChatActivity cardChat = launch(ChatActivity.class, new Intent().putExtra("userId", third.getString("user_emchat_name")));
-        System.out.println("chat with 小刚: " + texts(cardChat));
         assertTrue(texts(cardChat.findViewById(R.id.list)).containsAll(Arrays.asList("小红", "推荐给你")));
         cardChat.finish();
 
@@ -278,21 +275,6 @@ public class FriendTest extends AppTestCase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertEquals("g1", chat.getStringExtra("userId"));
-    }
-
-    /** Drags up on the list till its end, then once more: that pull asks for the next page. */
-    private static void pullUp(View refresh, RecyclerView list) {
-        boolean end;
-        do {
-            end = !list.canScrollVertically(1);
-            long t = SystemClock.uptimeMillis();
-            int y = refresh.getHeight() - 10;
-            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40},
-                    {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
-            }
-            idle();
-        } while (!end);
     }
 
     @Test

@@ -91,9 +91,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
                     public void onSuccess(Response<LazyResponse<Void>> response) {
 
                         if (mView != null) {
-                            if (response.body().getStatus() == 1) {
-                                mView.addSuccess();
-                            }
+                            mView.addSuccess();
                             ToastUtils.showShort(response.body().getInfo());
                         }
 

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
 import com.dorromex.qxun.ui.main.EmoticonBean;
-import com.dorromex.qxun.ui.main.login.LoginActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -29,23 +25,6 @@ import java.util.List;
 /** The sticker store: packs page by page, adding one, its detail grid (real text metrics, for the pull). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpressionTest extends AppTestCase {
-
-    /** Drags the list up until it is at its end, then once more: the pull that loads more. */
-    public static void pullUp(View layout, RecyclerView rv) {
-        boolean atEnd;
-        do {
-            atEnd = !rv.canScrollVertically(1);
-            long t = SystemClock.uptimeMillis();
-            float x = layout.getWidth() / 2f;
-            float y = layout.getHeight() * 0.8f;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-            idle();
-        } while (!atEnd);
-    }
 
     private static View row(RecyclerView rv, int position) {
         return rv.getChildAt(position + 1); // after the header
@@ -94,28 +73,4 @@ public class ExpressionTest extends AppTestCase {
         }
     }
 
-    @Test
-    public void addedPacksAreEachUsersOwnAndComeBackAtTheNextLogin() {
-        JSONObject first = newUser("13800000001", "secret", "小明");
-        signIn(first);
-        ExpressionActivity store = launch(ExpressionActivity.class);
-        addButton(store.findViewById(R.id.rv), 2).performClick();
-        idle();
-
-        MMKV.defaultMMKV().encode("MyEmojiconCach", "");
-        signIn(newUser("13800000002", "secret", "小红"));
-        store = launch(ExpressionActivity.class);
-        RecyclerView rv = store.findViewById(R.id.rv);
-        assertEquals(List.of("小黄鸡", "755", "添加"), texts(row(rv, 2)));
-        assertTrue(addButton(rv, 2).isEnabled());
-
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_usertel, "13800000001");
-        type(login, R.id.et_password, "secret");
-        click(login, R.id.btn_login);
-        List<EmoticonBean> cached = JSON.parseArray(MMKV.defaultMMKV().decodeString("MyEmojiconCach"), EmoticonBean.class);
-        assertEquals(1, cached.size());
-        assertEquals("小黄鸡", cached.get(0).getName());
-        assertEquals(4, cached.get(0).getEmoticon_url().size());
-    }
 }

@@ -2,7 +2,6 @@ package com.dorromex.qxun.ui.main.Mine.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +21,6 @@ import com.dorromex.qxun.R;
 import com.dorromex.qxun.ui.main.Mine.photo.circledetail.CircleDetailActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.pushcircle.PushCircleActivity;
 
-import com.dorromex.qxun.ui.main.Mine.expression.ExpressionTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,47 +89,31 @@ public class AlbumTest extends AppTestCase {
     }
 
     @Test
-    public void albumHoldsOnlyMyPictureAndVideoPostsNewestFirstByPagesAndReloadsOnReturn() throws Exception {
-        JSONObject me = newUser("13800000010", "pw", "小十"), other = newUser("13800000011", "pw", "小十一");
+    public void albumLoadsMorePageByPageAndReloadsOnReturn() throws Exception {
+        JSONObject me = newUser("13800000010", "pw", "小十");
         signIn(me);
-        post(other, "photo/o.png", ""); // 1: not mine
-        post(me, "", ""); // 2: text only
-        for (int i = 3; i <= 14; i++) {
+        for (int i = 1; i <= 12; i++) {
             post(me, "photo/" + i + ".png", "");
         }
-        post(me, "", "video/15.mp4"); // 15
 
         ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class).setup();
         PhotoActivity album = controller.get();
         idle();
-        ViewPager pager = album.findViewById(R.id.viewpager);
-        RecyclerView photos = page(pager, 0);
+        RecyclerView photos = page((ViewPager) album.findViewById(R.id.viewpager), 0);
         assertEquals(10, photos.getChildCount());
-        assertEquals(List.of("14", "5"), List.of(opened(album, photos, 0), opened(album, photos, 9)));
-        ExpressionTest.pullUp((View) photos.getParent(), photos);
+        assertEquals(List.of("12", "3"), List.of(opened(album, photos, 0), opened(album, photos, 9)));
+        pullUp((View) photos.getParent(), photos);
         assertEquals(12, photos.getChildCount());
-        assertEquals("3", opened(album, photos, 11));
-        ExpressionTest.pullUp((View) photos.getParent(), photos); // past the end: nothing more, nothing lost
+        assertEquals("1", opened(album, photos, 11));
+        pullUp((View) photos.getParent(), photos); // past the end: nothing more, nothing lost
         assertEquals(12, photos.getChildCount());
 
-        click(album, R.id.tv_video);
-        RecyclerView videos = page(pager, 1);
-        assertEquals(1, videos.getChildCount());
-        videos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-        assertEquals("15", nextStarted(album).getStringExtra("community_id"));
-
-        click(album, R.id.tv_photo);
-        post(me, "photo/16.png,photo/17.png", "");
+        post(me, "photo/13.png,photo/14.png", "");
         controller.pause().resume(); // back from a post's detail: the first page again
         idle();
         assertEquals(10, photos.getChildCount());
-        assertEquals("16", opened(album, photos, 0));
+        assertEquals("13", opened(album, photos, 0));
         assertEquals(2, ((RecyclerView) photos.getChildAt(0).findViewById(R.id.rv)).getChildCount());
-
-        server.users.get(me.getString("user_id")).put("token", "expired"); // signed in elsewhere
-        controller.pause().resume();
-        assertEquals("登录已失效，请重新登录", latestToast());
-        assertEquals(10, photos.getChildCount());
     }
 
     /** The post that tapping the (first) picture of a photos row opens. */

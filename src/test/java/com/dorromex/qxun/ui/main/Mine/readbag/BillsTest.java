@@ -51,7 +51,6 @@ public class BillsTest extends AppTestCase {
         server.wallet.debit(id, "3", "提现");
         signIn(user);
         ChangeActivity bills = launch(ChangeActivity.class);
-        System.out.println("账单: " + texts(bills));
         RecyclerView list = bills.findViewById(R.id.record_balance);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("提现", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -98,7 +97,6 @@ public class BillsTest extends AppTestCase {
 
         RedBagActivity red = launch(RedBagActivity.class);
         List<String> shown = texts(red);
-        System.out.println("红包明细: " + shown);
         assertTrue(shown.containsAll(List.of("我收到的", "我发出的", "小红", "恭喜发财", "¥5.00")));
         assertFalse(shown.contains("上月红包"));
         assertFalse(shown.contains("大吉大利"));
@@ -118,7 +116,6 @@ public class BillsTest extends AppTestCase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         shown = texts(red);
-        System.out.println("红包明细 " + lastMonth + ": " + shown);
         assertEquals(lastMonth, ((TextView) red.findViewById(R.id.tv_right_blue)).getText().toString());
         assertTrue(shown.containsAll(List.of("小刚", "上月红包", "¥8.00")));
         assertFalse(shown.contains("恭喜发财"));

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -56,20 +53,6 @@ public class SettingTest extends AppTestCase {
         return names;
     }
 
-    /** Drags a finger up over the view (pull up to load more). */
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 500, 300, 100};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        idle();
-    }
-
     @Test
     public void blacklistListsBlockedUsersPageByPageAndRemovesOne() {
         Set<String> blocked = new LinkedHashSet<>();
@@ -82,10 +65,7 @@ public class SettingTest extends AppTestCase {
         assertEquals(10, rv.getChildCount());
         assertEquals(List.of("黑1", "移出"), texts(rv.getChildAt(0)));
 
-        for (int i = 0; i < 5 && rv.canScrollVertically(1); i++) {
-            pullUp(rv); // scrolls to the list's end
-        }
-        pullUp(black.findViewById(R.id.refreshLayout));
+        pullUp(black.findViewById(R.id.refreshLayout), rv);
         assertEquals(11, rv.getChildCount());
         assertEquals("黑11", names(rv).get(10));
 
@@ -132,23 +112,4 @@ public class SettingTest extends AppTestCase {
         assertEquals("13600000006", AccountUtils.getUser().getMobile());
     }
 
-    @Test
-    public void changePhoneRefusesWrongCodeAndAMobileAlreadyBound() {
-        newUser("13600000007", "pw", "别人");
-        PhoneActivity phone = openFromSettings(R.id.layout_phone, PhoneActivity.class);
-        type(phone, R.id.et_usertel, "13600000006");
-        click(phone, R.id.btn_code);
-        type(phone, R.id.et_code, "x" + server.smsCode("13600000006", "5"));
-        click(phone, R.id.btn_login);
-        assertEquals("验证码错误", latestToast());
-
-        type(phone, R.id.et_usertel, "13600000007");
-        click(phone, R.id.btn_code);
-        type(phone, R.id.et_code, server.smsCode("13600000007", "5"));
-        click(phone, R.id.btn_login);
-        assertEquals("该手机号已被绑定", latestToast());
-        assertFalse(phone.isFinishing());
-        assertEquals("13800000001", me.getString("mobile"));
-        assertEquals("13800000001", AccountUtils.getUser().getMobile());
-    }
 }

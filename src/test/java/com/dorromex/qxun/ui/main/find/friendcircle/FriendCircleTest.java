@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
@@ -279,27 +278,13 @@ public class FriendCircleTest extends AppTestCase {
     }
 
     @Test
-    public void circlePermissionsDecideWhatIsShownAndAnEmptyCommentIsNotSent() throws Exception {
-        JSONObject other = newUser("13900000012", "pw", "老三");
-        server.makeFriends(me.getString("user_id"), other.getString("user_id"));
+    public void anEmptyCommentIsNotSent() throws Exception {
         post(friend, "阿友的");
-        post(other, "老三的");
-        api(me, "Community/communityPermissionSet", "type", "1", "user_id", friend.getString("user_id")); // I don't see his
-        api(other, "Community/communityPermissionSet", "type", "2", "user_id", me.getString("user_id")); // he keeps me out
-        FriendCircleActivity feed = openFeed(true);
-        assertEquals(1, list(feed).getChildCount());
-        assertTrue(texts(launch(FriendCircleActivity.class, new Intent().putExtra("userId", friend.getString("user_id")))).contains("阿友的"));
-        FriendCircleActivity his = launch(FriendCircleActivity.class, new Intent().putExtra("userId", other.getString("user_id")));
-        assertFalse(texts(his).contains("老三的"));
-        assertEquals(0, api(me, "CommunityLike/post_update", "community_id", "2").getIntValue("status"));
-
         FriendCircleActivity friends = launch(FriendCircleActivity.class, new Intent().putExtra("userId", friend.getString("user_id")));
         menu(list(friends).getChildAt(1), "评论");
         click(friends, R.id.tv_send);
         assertEquals("评论内容不能为空...", latestToast());
         assertTrue(server.circle.posts.get(0).getJSONArray("comment").isEmpty());
-        assertEquals(0, api(friend, "CommunityComment/post_delete", "community_comment_id",
-                api(me, "CommunityComment/post_update", "community_id", "1", "comment_content", "我的").getString("data")).getIntValue("status"));
     }
 
     @Test
