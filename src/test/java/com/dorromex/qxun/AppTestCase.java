@@ -40,6 +40,7 @@ import stubserver.ApiServer;
 public abstract class AppTestCase {
 
     protected ApiServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -50,8 +51,12 @@ public abstract class AppTestCase {
         EMClient.reset();
     }
 
+    /** Ends the test's screens, as Android would: a finished one no longer hears events in the next test. */
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : launched) {
+            controller.destroy();
+        }
         server.stop();
     }
 
@@ -78,6 +83,7 @@ public abstract class AppTestCase {
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), type.getName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
         idle();
         return controller.get();
     }
