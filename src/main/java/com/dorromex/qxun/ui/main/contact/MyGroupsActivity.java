@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.dorromex.qxun.R;
 import com.dorromex.qxun.base.BaseActivity;
 import com.dorromex.qxun.ui.main.contact.adapter.GroupsAdapter;
@@ -93,10 +94,13 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
         });
     }
 
-    @OnClick({R.id.ll_search_group})
+    @OnClick({R.id.ll_search_group, R.id.tv_create_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search_group:
+                break;
+            case R.id.tv_create_group:
+                startActivity(new Intent(this, GroupPickContactsActivity.class));
                 break;
         }
     }

@@ -18,6 +18,8 @@ public class MyGroupsActivity_ViewBinding implements Unbinder {
 
   private View view2131231330;
 
+  private View view2131231341;
+
   @UiThread
   public MyGroupsActivity_ViewBinding(MyGroupsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,6 +33,14 @@ public class MyGroupsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_search_group, "field 'llSearchGroup' and method 'onViewClicked'");
     target.llSearchGroup = Utils.castView(view, R.id.ll_search_group, "field 'llSearchGroup'", LinearLayout.class);
     view2131231330 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_create_group, "method 'onViewClicked'");
+    view2131231341 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,5 +64,7 @@ public class MyGroupsActivity_ViewBinding implements Unbinder {
 
     view2131231330.setOnClickListener(null);
     view2131231330 = null;
+    view2131231341.setOnClickListener(null);
+    view2131231341 = null;
   }
 }

@@ -87,6 +87,23 @@ public class GroupTest extends AppTestCase {
     }
 
     @Test
+    public void startGroupChatInMyGroupsTitleBarOpensThePickerThatCreatesIt() throws Exception {
+        server.makeFriends(owner.getString("user_id"), a.getString("user_id"));
+        signIn(owner);
+        MyGroupsActivity groups = launch(MyGroupsActivity.class);
+        click(groups, R.id.tv_create_group);
+        Intent start = nextStarted(groups);
+        assertEquals(GroupPickContactsActivity.class.getName(), start.getComponent().getClassName());
+        assertNull(start.getExtras());
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class, start);
+        assertEquals("发起群聊", text(pick, R.id.tv_title));
+        clickRow(pick, "阿甲");
+        save(pick);
+        assertEquals("创建成功", latestToast());
+        assertEquals(1, server.groups.size());
+    }
+
+    @Test
     public void pickedFriendsInvitedIntoAGroupPickedFromMyGroupsJoinIt() {
         JSONObject group = group(owner, a);
         server.makeFriends(owner.getString("user_id"), c.getString("user_id"));
