@@ -78,8 +78,8 @@ public class RedActivity extends BaseActivity {
      */
     private String price, context, user_balance, MemBerCount;
     /**
-     * Set from the info field of a successful WeChat or Alipay order reply, then sent with
-     * give_gift. It stays empty for balance payments.
+     * Set from the info field of a successful WeChat or Alipay order reply. A balance payment
+     * clears it before give_gift, so it is sent empty.
      */
     private String order_sn = "";
 
@@ -250,8 +250,7 @@ public class RedActivity extends BaseActivity {
         // This is "1" unless chatType is 2, in which case it is the count typed by the user.
         params.put("quantity", count, new boolean[0]);
         params.put("title", "" + context, new boolean[0]);
-        // Empty for balance payments. After a WeChat or Alipay order, it holds the order number
-        // saved from that reply.
+        // Empty: a balance payment clears the number of any earlier WeChat or Alipay order.
         params.put("order_sn", order_sn, new boolean[0]);
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/GiftApi/give_gift", RedActivity.this, params, new StringCallback() {
@@ -435,6 +434,7 @@ public class RedActivity extends BaseActivity {
             public void onSurePay(String pwd) {
                 mDialogWidget.dismiss();
                 mDialogWidget = null;
+                order_sn = "";
                 sendRed(pwd);
             }
 

@@ -163,6 +163,23 @@ public class RedPacketTest extends AppTestCase {
     }
 
     @Test
+    public void balanceAfterAnUnpaidWeChatOrderSendsThePacket() throws Exception {
+        twoFriends("5", true);
+        signIn(me);
+        RedActivity red = openRed(openChat(friend));
+        type(red, R.id.et_price, "3");
+        click(red, R.id.rl_wechat);
+        click(red, R.id.btn_1);
+        assertEquals("0", server.chat.orders.values().iterator().next().getString("paid"));
+        click(red, R.id.rl_yu);
+        click(red, R.id.btn_1);
+        pressPad("123456");
+        assertTrue(red.isFinishing());
+        assertEquals("2.00", balance(me));
+        assertEquals(1, server.chat.gifts.size());
+    }
+
+    @Test
     public void groupPacketSplitsIntoSharesUntilNoneLeft() throws Exception {
         twoFriends("10", true);
         JSONObject third = newUser("13800000003", "pw", "小刚");
