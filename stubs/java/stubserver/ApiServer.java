@@ -175,6 +175,7 @@ public class ApiServer {
         user.put("user_logo_thumb", fileUrl(logoKey));
         user.put("gender", "1");
         user.put("pay_pwd", "0");
+        user.put("qr_code", fileUrl(MyInfoApi.writeQrCode(id)));
         user.put("user_emchat_name", "qx" + id);
         user.put("user_emchat_password", UUID.randomUUID().toString().substring(0, 8));
         com.hyphenate.chat.EMClient.registerAccount(user.getString("user_emchat_name"),

@@ -1,7 +1,7 @@
 // Part of the API server stand-in: editing one's own profile (nickname, signature, address,
-// gender, avatar with its QR card, account name once, mobile with a type-5 SMS code, the friend
-// circle's cover), the blacklist (list, add, remove; the friend settings use the same endpoints)
-// and feedback.
+// gender, avatar with the QR card made at sign-up, account name once, mobile with a type-5 SMS
+// code, the friend circle's cover), the blacklist (list, add, remove; the friend settings use the
+// same endpoints) and feedback.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -64,9 +64,6 @@ public class MyInfoApi {
             if (p.has("background_picture")) { // the friend circle's cover
                 user.put("background_picture", s.fileUrl(p.get("background_picture")));
             }
-            if (user.getString("qr_code").isEmpty()) {
-                user.put("qr_code", s.fileUrl(writeQrCode(user.getString("user_id"))));
-            }
             JSONObject data = new JSONObject(true);
             for (String field : new String[]{"user_logo", "user_logo_thumb", "qr_code"}) {
                 data.put(field, user.getString(field));
@@ -120,8 +117,8 @@ public class MyInfoApi {
         return blacklist.computeIfAbsent(user.getString("user_id"), id -> new LinkedHashSet<>());
     }
 
-    /** Writes the user's QR card picture (the scan screen reads "...?type=1&id=ID") and returns its key. */
-    private static String writeQrCode(String userId) throws ApiServer.Fail {
+    /** Writes the new user's QR card picture (the scan screen reads "...?type=1&id=ID") and returns its key. */
+    static String writeQrCode(String userId) {
         String key = "qrcode/" + userId + ".png";
         try {
             BitMatrix matrix = new QRCodeWriter().encode("http://qxun.example/qrcode?type=1&id=" + userId,
@@ -136,7 +133,7 @@ public class MyInfoApi {
             file.getParentFile().mkdirs();
             ImageIO.write(image, "png", file);
         } catch (Exception e) {
-            throw new ApiServer.Fail("二维码生成失败");
+            throw new IllegalStateException("二维码生成失败", e);
         }
         return key;
     }

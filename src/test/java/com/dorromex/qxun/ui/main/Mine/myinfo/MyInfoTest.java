@@ -178,6 +178,17 @@ public class MyInfoTest extends AppTestCase {
     }
 
     @Test
+    public void newAccountsQrCardShowsItsCodeAndCaption() {
+        MyInfoActivity info = openMyInfo();
+        click(info, R.id.layout_qcode);
+        QCodeDialog card = (QCodeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(240, pictureWidth(card.findViewById(R.id.iv_qcode)));
+        TextView caption = (TextView) ((ViewGroup) card.findViewById(R.id.iv_qcode).getParent()).getChildAt(2);
+        assertEquals("扫一扫上面的二维码，加我为好友", caption.getText().toString());
+        assertTrue(caption.getWidth() > 0);
+    }
+
+    @Test
     public void avatarWithoutPermissionsToastsAndOpensNoPicker() {
         MyInfoActivity info = openMyInfo();
         click(info, R.id.ivHeader);
