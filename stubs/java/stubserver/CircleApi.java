@@ -6,7 +6,11 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.oss.OSSClient;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,6 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class CircleApi {
 
@@ -61,12 +67,13 @@ public class CircleApi {
             post.put("community_type", !video.isEmpty() ? 2 : images.isEmpty() ? 0 : 1);
             post.put("photo", p.get("photo"));
             post.put("images", images);
-            post.put("images_width", "0");
-            post.put("images_height", "0");
+            int[] picture = size(p.get("photo").split(",")[0].trim()), thumb = size(p.get("community_video_thumb"));
+            post.put("images_width", String.valueOf(picture[0]));
+            post.put("images_height", String.valueOf(picture[1]));
             post.put("community_video_url", s.fileUrl(video));
             post.put("community_video_thumb", s.fileUrl(p.get("community_video_thumb")));
-            post.put("video_width", "0");
-            post.put("video_height", "0");
+            post.put("video_width", String.valueOf(thumb[0]));
+            post.put("video_height", String.valueOf(thumb[1]));
             post.put("community_address", p.get("community_address"));
             post.put("can_see", p.getInt("can_see", 1));
             post.put("create_time", time(now));
@@ -375,5 +382,18 @@ public class CircleApi {
             }
         }
         return any;
+    }
+
+    /**
+     * Width and height of the uploaded picture under the key (a post's first picture, a video's
+     * thumbnail); 0 and 0 when there is none to read.
+     */
+    private static int[] size(String key) {
+        try {
+            BufferedImage image = ImageIO.read(new File(OSSClient.storageDir(), key));
+            return image == null ? new int[2] : new int[]{image.getWidth(), image.getHeight()};
+        } catch (IOException e) {
+            return new int[2];
+        }
     }
 }
