@@ -435,6 +435,7 @@ public class RedActivity extends BaseActivity {
             public void onSurePay(String pwd) {
                 mDialogWidget.dismiss();
                 mDialogWidget = null;
+                order_sn = "";
                 sendRed(pwd);
             }
 
