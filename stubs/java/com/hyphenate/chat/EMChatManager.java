@@ -67,7 +67,7 @@ public class EMChatManager {
         Map<String, EMConversation> map = conversations.computeIfAbsent(owner, k -> new LinkedHashMap<>());
         EMConversation conversation = map.get(id);
         if (conversation == null) {
-            conversation = new EMConversation(id);
+            conversation = new EMConversation();
             map.put(id, conversation);
         }
         return conversation;
@@ -76,10 +76,6 @@ public class EMChatManager {
     /** The signed-in user's conversation with a user or group, or null when there is none. */
     public synchronized EMConversation getConversation(String id) {
         return mine().get(id);
-    }
-
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<>(mine());
     }
 
     /** The signed-in user's message with this id, or null. */

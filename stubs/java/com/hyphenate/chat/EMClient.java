@@ -42,13 +42,12 @@ public class EMClient {
         ACCOUNTS.put(name, password == null ? "" : password);
     }
 
-    /** Forgets accounts, the signed-in user, conversations, groups and the push nickname. */
+    /** Forgets accounts, the signed-in user, conversations and groups. */
     public static void reset() {
         ACCOUNTS.clear();
         INSTANCE.currentUser = null;
         INSTANCE.chatManager.clear();
         INSTANCE.groupManager.clear();
-        INSTANCE.pushManager.clear();
     }
 
     public void login(String username, String password, EMCallBack callback) {

@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate SDK's EMGroup: a chat group with its owner, members (owner and admins not
-// included), admins and extension text. Lists are handed out as copies.
+// included) and admins. Lists are handed out as copies.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ public class EMGroup {
     private volatile String owner;
     private final List<String> members;
     private final List<String> admins = new ArrayList<>();
-    private volatile String extension = "";
 
     EMGroup(String groupId, String groupName, String owner, List<String> members) {
         this.groupId = groupId;
@@ -38,14 +37,6 @@ public class EMGroup {
 
     public synchronized List<String> getAdminList() {
         return new ArrayList<>(admins);
-    }
-
-    public String getExtension() {
-        return extension;
-    }
-
-    void setExtension(String extension) {
-        this.extension = extension;
     }
 
     synchronized void update(String groupName, String owner, List<String> admins, List<String> members) {

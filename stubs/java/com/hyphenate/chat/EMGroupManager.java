@@ -16,10 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class EMGroupManager {
     public enum EMGroupStyle {
-        EMGroupStylePrivateOnlyOwnerInvite,
-        EMGroupStylePrivateMemberCanInvite,
-        EMGroupStylePublicJoinNeedApproval,
-        EMGroupStylePublicOpenJoin
+        EMGroupStylePublicJoinNeedApproval
     }
 
     private static final AtomicLong NEXT_ID = new AtomicLong(100000000000000L);
@@ -63,7 +60,7 @@ public class EMGroupManager {
         callback.onSuccess(group);
     }
 
-    /** Sets the group's extension text; only its owner or an admin may. */
+    /** Sets the group's extension text; only its owner or an admin may. Nothing reads it back, so it is not kept. */
     public EMGroup updateGroupExtension(String groupId, String extension) throws HyphenateException {
         EMGroup group = getGroup(groupId);
         if (group == null) {
@@ -73,7 +70,6 @@ public class EMGroupManager {
         if (user == null || !(user.equals(group.getOwner()) || group.getAdminList().contains(user))) {
             throw new HyphenateException(EMClient.GROUP_PERMISSION_DENIED, "Permission denied");
         }
-        group.setExtension(extension);
         return group;
     }
 

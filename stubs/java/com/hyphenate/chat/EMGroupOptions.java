@@ -3,5 +3,5 @@ package com.hyphenate.chat;
 
 public class EMGroupOptions {
     public int maxUsers = 200;
-    public EMGroupManager.EMGroupStyle style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+    public EMGroupManager.EMGroupStyle style;
 }

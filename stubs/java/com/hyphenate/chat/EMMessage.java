@@ -47,14 +47,6 @@ public class EMMessage {
         return message;
     }
 
-    /** An incoming message to the signed-in user; the caller sets its sender and body. */
-    public static EMMessage createReceiveMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.RECEIVE);
-        message.to = EMClient.getInstance().getCurrentUser();
-        message.status = Status.SUCCESS;
-        return message;
-    }
-
     /** The copy of this sent message that its recipient {@code user} receives (same id, own attributes). */
     synchronized EMMessage receivedCopy(String user) {
         EMMessage copy = new EMMessage(type, Direct.RECEIVE);
@@ -67,18 +59,6 @@ public class EMMessage {
         copy.body = body;
         copy.attributes.putAll(attributes);
         return copy;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
-    }
-
-    public void addBody(EMMessageBody body) {
-        this.body = body;
     }
 
     public String getMsgId() {
@@ -99,10 +79,6 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public Direct direct() {
@@ -138,10 +114,6 @@ public class EMMessage {
         attributes.put(key, value);
     }
 
-    public synchronized void setAttribute(String key, int value) {
-        attributes.put(key, value);
-    }
-
     public synchronized void setAttribute(String key, String value) {
         attributes.put(key, value);
     }
@@ -159,11 +131,6 @@ public class EMMessage {
     public synchronized boolean getBooleanAttribute(String key, boolean defaultValue) {
         Object value = attributes.get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public synchronized int getIntAttribute(String key, int defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     @Override

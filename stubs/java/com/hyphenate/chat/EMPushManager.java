@@ -1,20 +1,13 @@
-// Stand-in for the Hyphenate SDK's EMPushManager: keeps the nickname shown in push notifications.
+// Stand-in for the Hyphenate SDK's EMPushManager: the nickname shown in push notifications (not kept:
+// no push is sent here).
 package com.hyphenate.chat;
 
 public class EMPushManager {
-    private volatile String pushNickname;
-
     EMPushManager() {
     }
 
-    /** Stores the push nickname; fails (false) when nobody is signed in. */
+    /** Fails (false) when nobody is signed in. */
     public boolean updatePushNickname(String nickname) {
-        if (!EMClient.getInstance().isLoggedInBefore()) return false;
-        pushNickname = nickname;
-        return true;
-    }
-
-    void clear() {
-        pushNickname = null;
+        return EMClient.getInstance().isLoggedInBefore();
     }
 }

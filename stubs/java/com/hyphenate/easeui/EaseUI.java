@@ -1,4 +1,5 @@
-// Stand-in for the EaseUI kit's EaseUI: the kit-wide holder of the emoticon and user profile providers.
+// Stand-in for the EaseUI kit's EaseUI: the kit-wide holder of the user profile provider (the emoticon provider
+// is taken but not kept: nothing here asks it).
 package com.hyphenate.easeui;
 
 import com.hyphenate.easeui.domain.EaseEmojicon;
@@ -20,7 +21,6 @@ public class EaseUI {
     }
 
     private static final EaseUI INSTANCE = new EaseUI();
-    private volatile EaseEmojiconInfoProvider emojiconInfoProvider;
     private volatile EaseUserProfileProvider userProfileProvider;
 
     private EaseUI() {
@@ -31,11 +31,6 @@ public class EaseUI {
     }
 
     public void setEmojiconInfoProvider(EaseEmojiconInfoProvider provider) {
-        emojiconInfoProvider = provider;
-    }
-
-    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
-        return emojiconInfoProvider;
     }
 
     public void setUserProfileProvider(EaseUserProfileProvider provider) {

@@ -7,11 +7,9 @@ import android.content.Context;
 import java.util.List;
 
 public class NineGridViewAdapter {
-    protected Context context;
     private final List<ImageInfo> imageInfo;
 
     public NineGridViewAdapter(Context context, List<ImageInfo> imageInfo) {
-        this.context = context;
         this.imageInfo = imageInfo;
     }
 

@@ -35,10 +35,6 @@ public class SuperRecyclerView extends FrameLayout {
         }
     };
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeToRefresh = new SwipeRefreshLayout(context);

@@ -7,7 +7,6 @@ import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Ties the chat kit to the app: the current chat user, the user's own profile and contacts.
@@ -15,8 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DemoHelper {
 
     private static DemoHelper instance;
-    /** Groups' names and logos by chat group id, as MyGroupsActivity last listed them. */
-    private static final Map<String, EaseUser> groupInfo = new ConcurrentHashMap<>();
 
     private final UserProfileManager userProfileManager = new UserProfileManager();
     private String username;
@@ -59,16 +56,7 @@ public class DemoHelper {
         return getContactList().get(username);
     }
 
-    /** Keeps a group's name and logo (an EaseUser named by the chat group id) for the chat screens. */
+    /** A group's name and logo for the chat screens; nothing in the app reads them back, so nothing is kept. */
     public static void saveGroupSingleInfo(String groupId, String name, String logo) {
-        EaseUser group = new EaseUser(groupId);
-        group.setNickname(name);
-        group.setAvatar(logo);
-        groupInfo.put(groupId, group);
-    }
-
-    /** The group's name and logo as last saved, or null. */
-    public static EaseUser getGroupSingleInfo(String groupId) {
-        return groupInfo.get(groupId);
     }
 }

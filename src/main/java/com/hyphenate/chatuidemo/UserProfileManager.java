@@ -1,26 +1,14 @@
 package com.hyphenate.chatuidemo;
 
 /**
- * The signed-in user's own chat profile: the nickname and avatar shown to others.
+ * The signed-in user's own chat profile: the nickname and avatar shown to others. Nothing in the app reads
+ * them back, so nothing is kept.
  */
 public class UserProfileManager {
 
-    private String currentUserNick;
-    private String currentUserAvatar;
-
     public void updateCurrentUserNickName(String nickname) {
-        currentUserNick = nickname;
     }
 
     public void setCurrentUserAvatar(String avatar) {
-        currentUserAvatar = avatar;
-    }
-
-    public String getCurrentUserNick() {
-        return currentUserNick;
-    }
-
-    public String getCurrentUserAvatar() {
-        return currentUserAvatar;
     }
 }

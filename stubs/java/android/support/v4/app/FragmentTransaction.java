@@ -19,16 +19,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        transaction.replace(containerViewId, fragment);
-        return this;
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        transaction.remove(fragment);
-        return this;
-    }
-
     public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment);
         return this;

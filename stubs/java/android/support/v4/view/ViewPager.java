@@ -50,10 +50,6 @@ public class ViewPager extends FrameLayout {
     private float downX, downY;
     private boolean swiping;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -53,10 +53,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     private boolean childAtTop() {
         View target = getChildCount() > 0 ? getChildAt(0) : null;
         return target == null || !target.canScrollVertically(-1);

@@ -1,5 +1,5 @@
 // Stand-in for the EaseUI kit's EaseEmojiconGroupEntity (the app's modified kit: the tab icon is a path):
-// one group (tab) of emoticons.
+// one group (tab) of emoticons. Only its emoticons are read back; its icon and type are not kept.
 package com.hyphenate.easeui.domain;
 
 import java.util.ArrayList;
@@ -7,8 +7,6 @@ import java.util.List;
 
 public class EaseEmojiconGroupEntity {
     private List<EaseEmojicon> emojiconList = new ArrayList<>();
-    private String iconPath;
-    private EaseEmojicon.Type type;
 
     public List<EaseEmojicon> getEmojiconList() {
         return emojiconList;
@@ -18,19 +16,9 @@ public class EaseEmojiconGroupEntity {
         this.emojiconList = emojiconList;
     }
 
-    public String getIconPath() {
-        return iconPath;
-    }
-
     public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
-
-    public EaseEmojicon.Type getType() {
-        return type;
     }
 
     public void setType(EaseEmojicon.Type type) {
-        this.type = type;
     }
 }

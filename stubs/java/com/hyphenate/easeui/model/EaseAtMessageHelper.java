@@ -1,9 +1,6 @@
-// Stand-in for the EaseUI kit's EaseAtMessageHelper: keeps the users picked for "@" in the message being
-// typed and finds which of them (or "@all") a message text mentions.
+// Stand-in for the EaseUI kit's EaseAtMessageHelper: finds whom a message text mentions with "@". Nobody is
+// picked for "@" here (the kit's picker is not part of the app), so only "@all" can be found.
 package com.hyphenate.easeui.model;
-
-import com.hyphenate.easeui.domain.EaseUser;
-import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import org.json.JSONArray;
 
@@ -12,7 +9,6 @@ import java.util.List;
 
 public class EaseAtMessageHelper {
     private static final EaseAtMessageHelper INSTANCE = new EaseAtMessageHelper();
-    private final List<String> atUsers = new ArrayList<>();
 
     private EaseAtMessageHelper() {
     }
@@ -21,14 +17,9 @@ public class EaseAtMessageHelper {
         return INSTANCE;
     }
 
-    /** Remembers a chat user name picked for "@" in the message being typed. */
-    public synchronized void addAtUser(String username) {
-        if (!atUsers.contains(username)) atUsers.add(username);
-    }
-
-    /** True when the text contains "@nickname" of a picked user. */
+    /** True when the text contains "@nickname" of a picked user: never, as nobody is picked. */
     public boolean containsAtUsername(String content) {
-        return !getAtMessageUsernames(content).isEmpty();
+        return false;
     }
 
     /** True when the text mentions everybody ("@所有人" or "@all"). */
@@ -36,16 +27,9 @@ public class EaseAtMessageHelper {
         return content != null && (content.contains("@所有人") || content.toLowerCase().contains("@all"));
     }
 
-    /** The picked users whose "@nickname" the text contains. */
-    public synchronized List<String> getAtMessageUsernames(String content) {
-        List<String> names = new ArrayList<>();
-        if (content == null) return names;
-        for (String username : atUsers) {
-            EaseUser user = EaseUserUtils.getUserInfo(username);
-            String nick = user != null ? user.getNickname() : username;
-            if (content.contains("@" + nick)) names.add(username);
-        }
-        return names;
+    /** The picked users whose "@nickname" the text contains: none. */
+    public List<String> getAtMessageUsernames(String content) {
+        return new ArrayList<>();
     }
 
     public JSONArray atListToJsonArray(List<String> atList) {

@@ -7,16 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class EaseImageView extends ImageView {
-    public EaseImageView(Context context) {
-        this(context, null);
-    }
-
     public EaseImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 }

@@ -1,25 +1,23 @@
 // Stand-in for OkGo 3's model.Response: the converted body of a reply, or the error that ended
-// the request, with the raw OkHttp response when there was one.
+// the request.
 package com.lzy.okgo.model;
 
 public final class Response<T> {
 
     private final T body;
     private final Throwable exception;
-    private final okhttp3.Response rawResponse;
 
-    private Response(T body, Throwable exception, okhttp3.Response rawResponse) {
+    private Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
-        this.rawResponse = rawResponse;
     }
 
-    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
-        return new Response<>(body, null, rawResponse);
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
     }
 
-    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
-        return new Response<>(null, exception, rawResponse);
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception);
     }
 
     public boolean isSuccessful() {
@@ -28,11 +26,6 @@ public final class Response<T> {
 
     public T body() {
         return body;
-    }
-
-    /** HTTP status code, or -1 when no reply arrived. */
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
     }
 
     public Throwable getException() {

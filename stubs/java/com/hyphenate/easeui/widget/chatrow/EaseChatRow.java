@@ -1,14 +1,14 @@
 // Stand-in for the EaseUI kit's EaseChatRow: one message row of a chat list. On creation it lets the subclass
 // inflate its layout (onInflateView) and find its views (onFindViewById); setUpView shows the message
 // (time stamp, sender avatar and nickname when the layout has the kit's views, then onSetUpView) and routes a
-// click on the bubble to the row's action callback; updateView hands a changed message to onViewUpdate.
+// click on the bubble to the row's action callback. onViewUpdate is the subclasses' hook for a changed message
+// (the kit's updateView, which calls it, is not needed here).
 // Kit view id names looked up in the inflated layout: "timestamp", "iv_userhead", "tv_userid", "bubble",
 // "progress_bar", "msg_status". When the layout has no progress bar or status icon, the row adds its own
 // (hidden) ones so that subclasses can always show the send state.
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,15 +73,6 @@ public abstract class EaseChatRow extends LinearLayout {
         this.actionCallback = callback;
         setUpBaseView();
         onSetUpView();
-    }
-
-    /** Hands a changed message to onViewUpdate, on the main thread. */
-    public void updateView(final EMMessage msg) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            onViewUpdate(msg);
-        } else {
-            post(() -> onViewUpdate(msg));
-        }
     }
 
     protected abstract void onInflateView();

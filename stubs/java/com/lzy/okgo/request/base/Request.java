@@ -60,12 +60,12 @@ public abstract class Request<T, R extends Request> {
             raw = OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).execute();
             int code = raw.code();
             if (code == 404 || code >= 500) {
-                result = Response.error(new IOException("HTTP " + code + " for " + raw.request().url()), raw);
+                result = Response.error(new IOException("HTTP " + code + " for " + raw.request().url()));
             } else {
-                result = Response.success(callback.convertResponse(raw), raw);
+                result = Response.success(callback.convertResponse(raw));
             }
         } catch (Throwable e) {
-            result = Response.error(e, raw);
+            result = Response.error(e);
         } finally {
             if (raw != null) raw.close();
         }

@@ -32,7 +32,6 @@ import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupOptions;
-import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -129,7 +128,6 @@ public class GroupTest extends AppTestCase {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("chatType", 0));
         assertEquals(server.groups.get("1").getString("group_emchat_id"), open.getStringExtra("userId"));
-        assertEquals("群1", DemoHelper.getGroupSingleInfo(open.getStringExtra("userId")).getNickname());
     }
 
     @Test

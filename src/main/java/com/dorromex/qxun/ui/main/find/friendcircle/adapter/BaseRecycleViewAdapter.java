@@ -19,10 +19,6 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
         this.datas = datas;
     }
 
-    public List<CircleBean.CommunityBean> getDatas() {
-        return datas;
-    }
-
     public void setHead(CircleBean.UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             this.userInfoBean = userInfoBean;
