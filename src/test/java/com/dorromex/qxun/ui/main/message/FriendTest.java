@@ -87,7 +87,7 @@ public class FriendTest extends AppTestCase {
         assertTrue(card instanceof StrangerUserInfoActivity);
         assertTrue(texts(card).containsAll(Arrays.asList("小红", "你好呀", "通过手机号搜索", "添加到通讯录")));
         // gender "2" is 女
-        assertEquals(card.getColor(R.color.girl_issue7), color(card, R.id.iv_user_gender));
+        assertEquals(card.getColor(R.color.girl), color(card, R.id.iv_user_gender));
 
         server.makeFriends(me.getString("user_id"), other.getString("user_id"));
         card = search("13800000002");
