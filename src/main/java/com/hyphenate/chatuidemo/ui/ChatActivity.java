@@ -79,7 +79,7 @@ public class ChatActivity extends BaseActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         chatType = getIntent().getIntExtra("chatType", 1);
         setActivityTitle(chatTitle());
-        if (chatType == 2) { //群聊: 群设置 opens the group's details
+        if (chatType == 2) { // a group chat: its settings button opens the group's details
             View detail = findViewById(R.id.tv_group_detail);
             detail.setVisibility(View.VISIBLE);
             detail.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,12 @@ public class PayPasswordView implements View.OnClickListener {
         tvMoney.setText("¥" + money);
         tvMoney.setVisibility(TextUtils.isEmpty(money) ? View.GONE : View.VISIBLE);
         boxes = mView.findViewById(R.id.ll_pwd_boxes);
-        mView.findViewById(R.id.tv_pay_cancel).setOnClickListener(v -> this.listener.onCancelPay());
+        mView.findViewById(R.id.tv_pay_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PayPasswordView.this.listener.onCancelPay();
+            }
+        });
         GridLayout keyboard = mView.findViewById(R.id.gl_keyboard);
         for (String key : KEYS) {
             Button button = (Button) LayoutInflater.from(context).inflate(R.layout.item_pay_key, keyboard, false);

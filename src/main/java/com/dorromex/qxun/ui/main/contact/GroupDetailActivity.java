@@ -53,8 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 群聊信息: name, logo, notice and members of a group (extra "groupId", the chat group id); adding and
- * removing members, quitting (or dissolving, for the owner), blocking its messages; the owner's 群管理.
+ * The group info screen: name, logo, notice and members of a group (extra "groupId", the chat group id);
+ * adding and removing members, quitting (or dissolving, for the owner), blocking its messages; the owner's
+ * group management.
  */
 public class GroupDetailActivity extends BaseActivity implements GroupDetailContract.View {
     private static final int REQUEST_ADD = 1, REQUEST_REMOVE = 2, REQUEST_LOGO = 3;
@@ -361,7 +362,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
         EventBusUtils.unregister(this);
     }
 
-    /** The members' heads, then 添加 and, for the owner and admins, 删除. */
+    /** The members' heads, then the add tile and, for the owner and admins, the remove tile. */
     private class HeadAdapter extends BaseAdapter {
         @Override
         public int getCount() {

@@ -79,7 +79,7 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
         groupsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!TextUtils.isEmpty(type)) { //选择群聊: the group goes back to GroupPickContactsActivity
+                if (!TextUtils.isEmpty(type)) { //选择群聊：选中的群交回选人的页面
                     setResult(30, new Intent().putExtra("GroupId", groupBeanList.get(position).getGroup_emchat_id()));
                     finish();
                     return;

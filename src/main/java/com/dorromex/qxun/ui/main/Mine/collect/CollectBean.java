@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * 收藏列表: the reply of collectionList.
+ * The favourites list: the reply of collectionList.
  */
 public class CollectBean {
 

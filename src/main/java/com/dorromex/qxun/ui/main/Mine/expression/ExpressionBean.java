@@ -1,7 +1,7 @@
 package com.dorromex.qxun.ui.main.Mine.expression;
 
 /**
- * 表情商店的一行: a sticker pack, with whether this user has added it.
+ * A row of the sticker shop: a sticker pack, with whether this user has added it.
  */
 public class ExpressionBean {
 

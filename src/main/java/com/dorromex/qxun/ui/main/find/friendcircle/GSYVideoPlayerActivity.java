@@ -13,7 +13,7 @@ import com.dorromex.qxun.base.BaseActivity;
 import com.dorromex.qxun.util.XImage;
 
 /**
- * 视频播放: plays video_url, showing video_thumb until the video is ready.
+ * The video player: plays video_url, showing video_thumb until the video is ready.
  */
 public class GSYVideoPlayerActivity extends BaseActivity {
 

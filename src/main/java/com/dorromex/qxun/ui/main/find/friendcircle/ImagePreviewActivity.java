@@ -15,7 +15,7 @@ import com.lzy.ninegrid.ImageInfo;
 import java.util.List;
 
 /**
- * 图片预览: the pictures of IMAGE_INFO, one a page, starting at CURRENT_ITEM; a tap closes it.
+ * The picture preview: the pictures of IMAGE_INFO, one a page, starting at CURRENT_ITEM; a tap closes it.
  */
 public class ImagePreviewActivity extends BaseActivity {
 

@@ -15,7 +15,7 @@ import com.dorromex.qxun.ui.main.Mine.pay.BursePresenter;
 import com.dorromex.qxun.ui.main.Mine.pay.WithdrawalActivity;
 
 /**
- * "零钱": the balance and its description, and the way to withdraw it.
+ * The balance screen: the balance and its description, and the way to withdraw it.
  */
 public class MoneyActivity extends BaseActivity implements BurseContract.View {
 

@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response;
 import java.util.List;
 
 /**
- * 长按收藏: type 1 文字, 2 图片, 3 视频.
+ * Saving to favourites on a long press: type 1 text, 2 picture, 3 video.
  */
 public class CollectionDialog extends Dialog {
 
