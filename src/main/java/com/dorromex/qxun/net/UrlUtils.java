@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UrlUtils {
-    public static final String APIHTTP = "http://api.chatservice.example";
+    public static final String APIHTTP = "https://api.chatservice.example";
 
     // 聊天
     public static final String getUserinfo = APIHTTP + "/Api/UserApi/getUserinfo";

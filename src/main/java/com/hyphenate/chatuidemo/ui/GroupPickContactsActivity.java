@@ -198,7 +198,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 	public void getDataFromServer() {
 		HttpParams params = new HttpParams();
 		params.put("token", AccountUtils.getUserToken());
-		OkGoRequest.post("http://api.example/Api/FriendsApi/getUserFriendList", this, params, new StringCallback() {
+		OkGoRequest.post("https://api.example/Api/FriendsApi/getUserFriendList", this, params, new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				try {
@@ -274,7 +274,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("group_emchat_id", groupId);
 		params.put("token", AccountUtils.getUserToken());
-		OkGoRequest.post("http://api.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
+		OkGoRequest.post("https://api.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				progressDialog.dismiss();
@@ -499,7 +499,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 		params.put("group_emchat_id", GroupId);
 		params.put("token", AccountUtils.getUserToken());
 		params.put("ids", buffer.toString());
-		OkGoRequest.post("http://api.example/Api/Group/inviteFriends", this, params, new StringCallback() {
+		OkGoRequest.post("https://api.example/Api/Group/inviteFriends", this, params, new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				progressDialog.dismiss();
@@ -541,7 +541,7 @@ public class GroupPickContactsActivity extends BaseActivity {
         }
 		params.put("ids",buffer.toString());
 		params.put("group_emchat_id", groupId);
-		OkGoRequest.post("http://api.example/Api/Group/post_update", this, params, new StringCallback() {
+		OkGoRequest.post("https://api.example/Api/Group/post_update", this, params, new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				try {

@@ -84,6 +84,6 @@ public class GroupSimpleDetailActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("group_emchat_id", TextUtils.isEmpty(groupId) ? "" : groupId);
-        OkGo.<String>post("http://api.example/Api/" + path).params(params).execute(callback);
+        OkGo.<String>post("https://api.example/Api/" + path).params(params).execute(callback);
     }
 }

@@ -24,7 +24,7 @@ public class MinePresenter implements MineContract.Presenter {
     public void getMineData() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        OkGo.<LazyResponse<MineBean>>post("http://chat.example/Api/UserApi/getUserinfo")
+        OkGo.<LazyResponse<MineBean>>post("https://chat.example/Api/UserApi/getUserinfo")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<MineBean>>() {
                     @Override

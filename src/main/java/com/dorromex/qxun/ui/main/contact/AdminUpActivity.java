@@ -95,7 +95,7 @@ public class AdminUpActivity extends BaseActivity {
         // parameter.
         params.put("user_emchat_name", "" + user_emchat_name);
 
-        OkGoRequest.post("http://server.example/Api/UserApi/getInfo", this, params, new StringCallback() {
+        OkGoRequest.post("https://server.example/Api/UserApi/getInfo", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -134,7 +134,7 @@ public class AdminUpActivity extends BaseActivity {
         // type "2" is sent with the member list request; the same value is used for admin removal.
         params.put("type", "2");
 
-        OkGoRequest.post("http://server.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
+        OkGoRequest.post("https://server.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();
@@ -214,7 +214,7 @@ public class AdminUpActivity extends BaseActivity {
         params.put("type", "2");
         params.put("token", AccountUtils.getUserToken());
 
-        OkGoRequest.post("http://server.example/Api/Group/addDelManager", this, params, new StringCallback() {
+        OkGoRequest.post("https://server.example/Api/Group/addDelManager", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();

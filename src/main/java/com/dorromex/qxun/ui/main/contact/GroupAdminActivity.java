@@ -209,7 +209,7 @@ public class GroupAdminActivity extends BaseActivity {
         params.put("group_emchat_id", groupId);
         params.put("copy_group_emchat_id", s);
         params.put("token", AccountUtils.getUserToken());
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/Group/copyGroup")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/Group/copyGroup")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -236,7 +236,7 @@ public class GroupAdminActivity extends BaseActivity {
             params.put("is_protect", is_protect);
         }
 
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/Group/post_update_group")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/Group/post_update_group")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -253,7 +253,7 @@ public class GroupAdminActivity extends BaseActivity {
         params.put("group_id", beans.getGroup_id());
         params.put("token", AccountUtils.getUserToken());
 
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/Group/totalGag")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/Group/totalGag")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -270,7 +270,7 @@ public class GroupAdminActivity extends BaseActivity {
         params.put("group_id", beans.getGroup_id());
         params.put("token", AccountUtils.getUserToken());
 
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/Group/setGroupProtection")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/Group/setGroupProtection")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

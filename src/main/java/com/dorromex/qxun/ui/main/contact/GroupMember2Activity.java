@@ -88,7 +88,7 @@ public class GroupMember2Activity extends BaseActivity {
         } else if (type.equals("3")) {
             params.put("type", "3");
         }
-        OkGoRequest.post("http://appserver.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
+        OkGoRequest.post("https://appserver.example/Api/Group/getGroupMemberList", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();
@@ -211,7 +211,7 @@ public class GroupMember2Activity extends BaseActivity {
         params.put("user_emchat_name",User_Name);
         params.put("type", type);
         params.put("token", AccountUtils.getUserToken());
-        OkGoRequest.post("http://appserver.example/Api/Group/addDelManager", this, params, new StringCallback() {
+        OkGoRequest.post("https://appserver.example/Api/Group/addDelManager", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();
@@ -246,7 +246,7 @@ public class GroupMember2Activity extends BaseActivity {
         params.put("group_emchat_id", groupId);
         params.put("user_emchat_name",User_Name);
         params.put("token", AccountUtils.getUserToken());
-        OkGoRequest.post("http://appserver.example/Api/Group/groupTransfer", this, params, new StringCallback() {
+        OkGoRequest.post("https://appserver.example/Api/Group/groupTransfer", this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();

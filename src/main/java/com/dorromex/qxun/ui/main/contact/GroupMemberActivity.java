@@ -148,7 +148,7 @@ public class GroupMemberActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
         params.put("token", AccountUtils.getUserToken());
-        OkGo.<LazyResponse<List<GroupMemberBean>>>post("http://appserver.example/Api/Group/getGroupMemberList").params(params).execute(
+        OkGo.<LazyResponse<List<GroupMemberBean>>>post("https://appserver.example/Api/Group/getGroupMemberList").params(params).execute(
                 new JsonCallback<LazyResponse<List<GroupMemberBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<GroupMemberBean>>> response) {

@@ -474,7 +474,7 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupid);
         params.put("token", AccountUtils.getUserToken());
-        OkGoRequest.post("http://app.example/Api/Group/get_group_info", MyContactListFragment.this, params, new StringCallback() {
+        OkGoRequest.post("https://app.example/Api/Group/get_group_info", MyContactListFragment.this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

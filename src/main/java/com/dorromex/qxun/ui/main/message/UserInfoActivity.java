@@ -339,7 +339,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             HttpParams httpParams = new HttpParams();
             httpParams.put("token",AccountUtils.getUserToken());
             httpParams.put("user_id",mfriendInfobean.getUser_id());
-            OkGo.<LazyResponse<FriendInfobean>>post("http://api.example/Api/UserApi/ascstars")
+            OkGo.<LazyResponse<FriendInfobean>>post("https://api.example/Api/UserApi/ascstars")
                     .params(httpParams)
                     .execute(new JsonCallback<LazyResponse<FriendInfobean>>(context,false) {
                         @Override

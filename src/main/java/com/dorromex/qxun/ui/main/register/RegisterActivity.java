@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
                 HttpParams params = new HttpParams();
                 params.put("mobile",usertel);
                 params.put("type","1");
-                OkGo.<LazyResponse<List<Void>>>post("http://server.example/Api/PublicApi/smsCode")
+                OkGo.<LazyResponse<List<Void>>>post("https://server.example/Api/PublicApi/smsCode")
                         .params(params)
                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                             @Override
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
         httpParams.put("phone_code", code);
         httpParams.put("user_pwd", password);
 
-        OkGo.<LazyResponse<LoginBean>>post("http://server.example/Api/PublicApi/register")
+        OkGo.<LazyResponse<LoginBean>>post("https://server.example/Api/PublicApi/register")
                 .params(httpParams)
                 .execute(
                         new JsonCallback<LazyResponse<LoginBean>>(this,true) {

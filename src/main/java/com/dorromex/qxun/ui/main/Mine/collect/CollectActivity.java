@@ -82,7 +82,7 @@ public class CollectActivity extends BaseActivity {
                                 HttpParams params = new HttpParams();
                                 params.put("token", AccountUtils.getUserToken());
                                 params.put("id", lists.get(position).getId());
-                                OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/UserApi/delCollection").params(params)
+                                OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/UserApi/delCollection").params(params)
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                                             @Override
                                             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
@@ -155,7 +155,7 @@ public class CollectActivity extends BaseActivity {
         params.put("token", AccountUtils.getUserToken());
         params.put("p", p);
         params.put("keyword", keyword);
-        OkGo.<String>post("http://api.example/Api/UserApi/collectionList").params(params)
+        OkGo.<String>post("https://api.example/Api/UserApi/collectionList").params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -27,7 +27,7 @@ public class ExpressionDeatilPresenter implements ExpressionDeatilContract.Prese
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("id", id);
-        OkGo.<LazyResponse<List<String>>>post("http://api.example/Api/UserApi/emoticonDetails").params(params)
+        OkGo.<LazyResponse<List<String>>>post("https://api.example/Api/UserApi/emoticonDetails").params(params)
                 .execute(new JsonCallback<LazyResponse<List<String>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<String>>> response) {

@@ -29,7 +29,7 @@ public class ExpressionPresenter implements ExpressionContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken());
         httpParams.put("p", page);
-        OkGo.<LazyResponse<List<ExpressionBean>>>post("http://api.example/Api/UserApi/emoticonList").params(httpParams)
+        OkGo.<LazyResponse<List<ExpressionBean>>>post("https://api.example/Api/UserApi/emoticonList").params(httpParams)
                 .execute(new JsonCallback<LazyResponse<List<ExpressionBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<ExpressionBean>>> response) {
@@ -48,7 +48,7 @@ public class ExpressionPresenter implements ExpressionContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken());
         httpParams.put("id", emoticonId);
-        OkGo.<LazyResponse<EmoticonBean>>post("http://api.example/Api/UserApi/addEmoticon").params(httpParams).execute(new JsonCallback<LazyResponse<EmoticonBean>>() {
+        OkGo.<LazyResponse<EmoticonBean>>post("https://api.example/Api/UserApi/addEmoticon").params(httpParams).execute(new JsonCallback<LazyResponse<EmoticonBean>>() {
             @Override
             public void onSuccess(Response<LazyResponse<EmoticonBean>> response) {
                 if (response.body().status == 1) {

@@ -135,7 +135,7 @@ public class InfoInputActivity extends BaseActivity {
         httpParams.put("user_name",user_name);
 
 
-        PostRequest postRequest = OkGo.post("http://api.example/Api/UserApi/editUserInfo");
+        PostRequest postRequest = OkGo.post("https://api.example/Api/UserApi/editUserInfo");
         postRequest.params(httpParams)
                 .execute(new StringCallback() {
                     @Override

@@ -181,7 +181,7 @@ public class MyInfoActivity extends BaseActivity {
                         httpParams.put("token", AccountUtils.getUserToken());
                         httpParams.put("user_address",  province.getName() + city.getName());
 
-                        PostRequest postRequest = OkGo.post("http://api.example/Api/UserApi/editUserInfo");
+                        PostRequest postRequest = OkGo.post("https://api.example/Api/UserApi/editUserInfo");
                         postRequest.params(httpParams)
                                 .execute(new StringCallback() {
                                     @Override
@@ -250,7 +250,7 @@ public class MyInfoActivity extends BaseActivity {
                 httpParams.put("token", AccountUtils.getUserToken());
                 httpParams.put("gender", "1");
 
-                PostRequest postRequest = OkGo.post("http://api.example/Api/UserApi/editUserInfo");
+                PostRequest postRequest = OkGo.post("https://api.example/Api/UserApi/editUserInfo");
                 postRequest.params(httpParams)
                         .execute(new StringCallback() {
                             @Override
@@ -286,7 +286,7 @@ public class MyInfoActivity extends BaseActivity {
                 httpParams.put("token", AccountUtils.getUserToken());
                 httpParams.put("gender", "2");
 
-                PostRequest postRequest = OkGo.post("http://api.example/Api/UserApi/editUserInfo");
+                PostRequest postRequest = OkGo.post("https://api.example/Api/UserApi/editUserInfo");
                 postRequest.params(httpParams)
                         .execute(new StringCallback() {
                             @Override
@@ -339,7 +339,7 @@ public class MyInfoActivity extends BaseActivity {
                             httpParams.put("token", AccountUtils.getUserToken());
                             httpParams.put("user_logo", "photo/" + currentTime + ".jpg");
 
-                            PostRequest postRequest = OkGo.post("http://api.example/Api/UserApi/editUserInfo");
+                            PostRequest postRequest = OkGo.post("https://api.example/Api/UserApi/editUserInfo");
                             postRequest.params(httpParams)
                                     .execute(new JsonCallback<LazyResponse<LogoBean>>() {
                                         @Override

@@ -46,7 +46,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         if (type==2)
             params.put("type",type, new boolean[0]);
 
-        OkGo.<LazyResponse<List<ExtractAccountBean>>>post("http://api.example/Api/UserApi/getUserAccount")
+        OkGo.<LazyResponse<List<ExtractAccountBean>>>post("https://api.example/Api/UserApi/getUserAccount")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<ExtractAccountBean>>>() {
                     @Override
@@ -84,7 +84,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("name",name, new boolean[0]);
         params.put("mobile",phone, new boolean[0]);
 
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/UserApi/editUserAccount")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/editUserAccount")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -106,7 +106,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("token", token, new boolean[0]);
         params.put("id",id, new boolean[0]);
 
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/UserApi/delAccount")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/delAccount")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -130,7 +130,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         HttpParams params = new HttpParams();
         params.put("mobile", phone, new boolean[0]);
         params.put("type", type, new boolean[0]);
-        OkGo.<LazyResponse<Void>>post("http://api.example/Api/PublicApi/smsCode")
+        OkGo.<LazyResponse<Void>>post("https://api.example/Api/PublicApi/smsCode")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -32,7 +32,7 @@ public class TouSuPresent implements TouSuContract.Present {
         }
         params.put("content", content);
 
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/UserApi/report")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/UserApi/report")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override

@@ -28,7 +28,7 @@ public class SearchInfoPresenter implements SearchInfoContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("keyword", userEmchatName);
 
-        OkGo.<Object>post("http://api.example/Api/FriendsApi/searchUser")
+        OkGo.<Object>post("https://api.example/Api/FriendsApi/searchUser")
                 .params(params)
                 .execute(new AbsCallback<Object>() {
                     @Override

@@ -29,7 +29,7 @@ public class SetUserPresenter implements SetUserContract.Presenter {
         params.put("black_user_id", blackUserId);
 
 
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/BlackListApi/addBlackList ")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/BlackListApi/addBlackList ")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override
@@ -49,7 +49,7 @@ public class SetUserPresenter implements SetUserContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("type", type);
         params.put("user_id", blackUserId);
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/Community/communityPermissionSet")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/Community/communityPermissionSet")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override
@@ -69,7 +69,7 @@ public class SetUserPresenter implements SetUserContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("black_user_id", blackUserId);
 
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/BlackListApi/removeBlackList ")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/BlackListApi/removeBlackList ")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override
@@ -89,7 +89,7 @@ public class SetUserPresenter implements SetUserContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("user_id", blackUserId);
 
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/FriendsApi/delFriends")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/FriendsApi/delFriends")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override

@@ -29,7 +29,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("user_emchat_name", userEmchatName);
-        OkGo.<LazyResponse<FriendInfobean>>post("http://api.example/Api/UserApi/getInfo")
+        OkGo.<LazyResponse<FriendInfobean>>post("https://api.example/Api/UserApi/getInfo")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<FriendInfobean>>(context, false) {
                     @Override
@@ -45,7 +45,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("user_id", userId);
-        OkGo.<LazyResponse<FriendInfobean>>post("http://api.example/Api/UserApi/getInfo")
+        OkGo.<LazyResponse<FriendInfobean>>post("https://api.example/Api/UserApi/getInfo")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<FriendInfobean>>(context, false) {
                     @Override
@@ -62,7 +62,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("black_user_id", userId);
 
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/BlackListApi/addBlackList ")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/BlackListApi/addBlackList ")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                     @Override

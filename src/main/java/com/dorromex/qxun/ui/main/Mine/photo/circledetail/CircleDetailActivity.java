@@ -318,7 +318,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                                 HttpParams params1 = new HttpParams();
                                 params1.put("token", AccountUtils.getUserToken());
                                 params1.put("community_id", circleItem.getCommunity_id());
-                                OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/Community/post_delete")//
+                                OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/Community/post_delete")//
                                         .params(params1)//
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                                             @Override

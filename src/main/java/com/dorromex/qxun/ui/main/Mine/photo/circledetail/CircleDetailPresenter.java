@@ -29,7 +29,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_id", id);
-        OkGo.<LazyResponse<CircleBean.CommunityBean>>post("http://api.example/Api/Community/articleDetails")
+        OkGo.<LazyResponse<CircleBean.CommunityBean>>post("https://api.example/Api/Community/articleDetails")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<CircleBean.CommunityBean>>(context, true) {
                     @Override
@@ -49,7 +49,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_id", id);
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/CommunityLike/post_update")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/CommunityLike/post_update")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                     @Override
@@ -66,7 +66,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_id", id);
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/CommunityLike/post_update")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/CommunityLike/post_update")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                     @Override
@@ -83,7 +83,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("community_comment_id", id);
-        OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/CommunityComment/post_delete")
+        OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/CommunityComment/post_delete")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                     @Override
@@ -108,7 +108,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
         if (!TextUtils.isEmpty(circleId)) {
             params.put("community_id", circleId);
         }
-        OkGo.<LazyResponse<String>>post("http://api.example/Api/CommunityComment/post_update")
+        OkGo.<LazyResponse<String>>post("https://api.example/Api/CommunityComment/post_update")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<String>>() {
                     @Override

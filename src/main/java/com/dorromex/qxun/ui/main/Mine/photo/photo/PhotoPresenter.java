@@ -38,7 +38,7 @@ public class PhotoPresenter implements PhotoContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("type",type);
         params.put("p",p);
-        OkGo.<LazyResponse<List<PhotoBean>>>post("http://api.example/Api/UserApi/photoAlbum").params(params)
+        OkGo.<LazyResponse<List<PhotoBean>>>post("https://api.example/Api/UserApi/photoAlbum").params(params)
                 .execute(new JsonCallback<LazyResponse<List<PhotoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<PhotoBean>>> response) {

@@ -38,7 +38,7 @@ public class VideoPresenter implements VideoContract.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("type", type);
         params.put("p", p);
-        OkGo.<LazyResponse<List<VideoBean>>>post("http://api-server.example/Api/UserApi/photoAlbum")
+        OkGo.<LazyResponse<List<VideoBean>>>post("https://api-server.example/Api/UserApi/photoAlbum")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<VideoBean>>>() {
                     @Override

@@ -77,7 +77,7 @@ public class BlackActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("black_user_id", user_id);
-        OkGo.<String>post("http://api.example/Api/BlackListApi/removeBlackList ")
+        OkGo.<String>post("https://api.example/Api/BlackListApi/removeBlackList ")
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -113,7 +113,7 @@ public class BlackActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token" , AccountUtils.getUserToken());
         params.put("p" , p);
-        OkGo.<String>post("http://api.example/Api/BlackListApi/blackList ")
+        OkGo.<String>post("https://api.example/Api/BlackListApi/blackList ")
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

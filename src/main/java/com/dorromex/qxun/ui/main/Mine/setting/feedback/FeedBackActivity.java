@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseActivity {
                 HttpParams params = new HttpParams();
                 params.put("token", AccountUtils.getUserToken());
                 params.put("content", edtContent.getText().toString().trim());
-                OkGo.<LazyResponse<Void>>post("http://api.example/Api/UserApi/feedback")
+                OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/feedback")
                         .params(params)
                         .execute(new JsonCallback<LazyResponse<Void>>() {
                             @Override

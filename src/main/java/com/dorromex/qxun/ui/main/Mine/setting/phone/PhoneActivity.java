@@ -68,7 +68,7 @@ public class PhoneActivity extends BaseActivity {
                 HttpParams params = new HttpParams();
                 params.put("mobile",phone);
                 params.put("type","5");
-                OkGo.<LazyResponse<List<Void>>>post("http://api.example/Api/PublicApi/smsCode")
+                OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/PublicApi/smsCode")
                         .params(params)
                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                             @Override
@@ -92,7 +92,7 @@ public class PhoneActivity extends BaseActivity {
                 params1.put("mobile",username.getText().toString().trim());
                 params1.put("sms_code",et_code.getText().toString().trim());
                 params1.put("token", AccountUtils.getUserToken());
-                OkGo.<String>post("http://api.example/Api/UserApi/editUserInfo")
+                OkGo.<String>post("https://api.example/Api/UserApi/editUserInfo")
                         .params(params1)
                         .execute(new StringCallback() {
                             @Override
