@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Keeps one shared OSS client and one shared result list for the whole process; the client is
@@ -119,10 +120,11 @@ public class OSSOperUtils {
      */
     public void upLoad2Oss(final List<String> lists, final String folder, final String suffix, final OssCallBack callBack) {
         if (lists.size() > 0) {
-            // The object name is the current millisecond time plus the suffix, one past the last
-            // name when uploads follow within the same millisecond, so each file gets its own key.
+            // The object name is the current millisecond time (one past the last name when uploads
+            // follow within the same millisecond) and a random UUID, so each file, from any user,
+            // gets its own key.
             lastMillis = Math.max(System.currentTimeMillis(), lastMillis + 1);
-            final String ossPath = lastMillis + suffix;
+            final String ossPath = lastMillis + "_" + UUID.randomUUID() + suffix;
             try {
                 putObjectMethod(folder + ossPath, lists.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override

@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The group info screen: name, logo, notice and members of a group (extra "groupId", the chat group id);
@@ -343,7 +344,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
             post(UrlUtils.deleteGroupMember, params, reload);
         } else if (requestCode == REQUEST_LOGO) {
             String path = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
-            String key = "group/" + System.currentTimeMillis() + path.substring(path.lastIndexOf('.'));
+            String key = "group/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + path.substring(path.lastIndexOf('.'));
             OSSOperUtils.newInstance(this).putObjectMethod(key, path);
             presenter.editGroup(groupId, key, "", "", "", "", "", "");
         }

@@ -43,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -116,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final String substring = String.valueOf(System.currentTimeMillis() / 1000);
+        final String substring = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:

@@ -167,7 +167,7 @@ public class GroupTest extends AppTestCase {
         File logo = tempFile("logo.png", new byte[]{5});
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
         idle();
-        assertTrue(group.getString("group_logo"), group.getString("group_logo").matches("http://oss\\.example/group/\\d+\\.png"));
+        assertTrue(group.getString("group_logo"), group.getString("group_logo").matches("http://oss\\.example/group/\\d+_[0-9a-f-]{36}\\.png"));
 
         cell(detail, "添加");
         Intent add = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -87,7 +87,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         JSONObject user = server.userByMobile("13900000002");
         assertEquals("小红", user.getString("nickname"));
-        assertTrue(user.getString("user_logo").matches(".*/photo/\\d+\\.jpg"));
+        assertTrue(user.getString("user_logo").matches(".*/photo/\\d+_[0-9a-f-]{36}\\.jpg"));
         assertEquals(user.getString("user_emchat_name"), EMClient.getInstance().getCurrentUser());
         assertEquals(user.getString("user_id"), AccountUtils.getUserId());
     }

@@ -241,7 +241,7 @@ public class FriendTest extends AppTestCase {
         JSONObject report = server.friend.reports.get(0);
         assertEquals("发广告", report.getString("content"));
         assertEquals(other.getString("user_id"), report.getString("to_user_id"));
-        assertTrue(report.getString("photo_path").matches(".*/photo/\\d+\\.jpg"));
+        assertTrue(report.getString("photo_path").matches(".*/photo/\\d+_[0-9a-f-]{36}\\.jpg"));
     }
 
     private void group(String id, JSONObject... members) {

@@ -52,6 +52,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +107,7 @@ public class MyInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ivHeader:
             case R.id.llHeader:
-                currentTime = String.valueOf(System.currentTimeMillis() / 1000);
+                currentTime = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
                 String[] perms = {Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -293,9 +294,9 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
                     for (LocalMedia localMedia : selectList2) {
                         compressPath1.add(localMedia.getCompressPath());
                     }
-                    // The key uses seconds since epoch, for example 1700000000 gives
-                    // "photo/1700000000.jpg". Two uploads within the same second share a key.
-                    final String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
+                    // The key is seconds since epoch and a random UUID, for example
+                    // "photo/1700000000_<uuid>.jpg", so no two uploads share a key.
+                    final String currentTime = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
                     OSSOperUtils.newInstance(this).putObjectMethod("photo/" + currentTime + ".jpg", compressPath1.get(0), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {

@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class ComplaintActivity extends BaseActivity implements TouSuContract.View {
     @BindView(R.id.tv_title)
@@ -123,7 +124,7 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
             e.printStackTrace();
         }
 
-        final String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        final String timeStamp = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
         progressDialog.show();
         progressDialog.setTitle("正在上传...");
 

@@ -163,7 +163,7 @@ public class MyInfoTest extends AppTestCase {
         }
         assertEquals("修改成功", latestToast());
 
-        assertTrue(me.getString("user_logo").matches(".*/photo/\\d+\\.jpg"));
+        assertTrue(me.getString("user_logo").matches(".*/photo/\\d+_[0-9a-f-]{36}\\.jpg"));
         assertNotEquals("", me.getString("qr_code"));
         assertEquals(me.getString("user_logo_thumb"), AccountUtils.getUser().getUser_logo_thumb());
         assertEquals(me.getString("qr_code"), AccountUtils.getUser().getQr_code());

@@ -172,7 +172,7 @@ public class FriendCircleTest extends AppTestCase {
         }
         idle();
         String url = user.getString("background_picture");
-        assertTrue(url, url.matches("http://oss.example/photo/\\d+\\.jpg"));
+        assertTrue(url, url.matches("http://oss.example/photo/\\d+_[0-9a-f-]{36}\\.jpg"));
         assertEquals(url, api(me, "Community/get_community_list_1_1", "user_id", "").getJSONObject("data")
                 .getJSONObject("user_info").getString("background_picture"));
     }

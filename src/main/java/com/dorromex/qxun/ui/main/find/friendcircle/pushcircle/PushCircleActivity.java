@@ -50,6 +50,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -204,16 +205,16 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
                 } else if (type == 2) {
                     progressDialog.show();
                     progressDialog.setTitle("正在上传");
-                    // The key uses whole seconds, so two video posts in the same second share one
-                    // object name and the later upload overwrites the first.
-                    final String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
+                    // The key is whole seconds and a random UUID, so no two video posts share one
+                    // object name.
+                    final String currentTime = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
                     OSSOperUtils.newInstance(PushCircleActivity.this).putObjectMethod("video/" + currentTime + ".mp4", paths.get(0), new OSSCompletedCallback() {
                         @Override
                         public void onSuccess(OSSRequest request, OSSResult result) {
                             sb.append("video/" + currentTime + ".mp4");
                             // This shadows the outer timestamp, so the thumbnail gets its own key,
                             // taken after the video upload finishes.
-                            final String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
+                            final String currentTime = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
                             // The thumbnail is extracted from the local file only after the video
                             // upload succeeds, and then uploaded as a PNG.
                             final Bitmap bitmap = getVideoThumbnail(paths.get(0));

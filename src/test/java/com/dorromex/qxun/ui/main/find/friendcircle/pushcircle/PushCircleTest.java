@@ -111,7 +111,7 @@ public class PushCircleTest extends AppTestCase {
         String[] keys = post.getString("photo").split(",");
         assertEquals(3, keys.length);
         for (int i = 0; i < 3; i++) {
-            assertTrue(keys[i], keys[i].matches("photo/\\d+\\.png"));
+            assertTrue(keys[i], keys[i].matches("photo/\\d+_[0-9a-f-]{36}\\.png"));
             assertArrayEquals(Files.readAllBytes(picked[i].toPath()), Files.readAllBytes(new File(OSSClient.storageDir(), keys[i]).toPath()));
             assertEquals(server.fileUrl(keys[i]), post.getJSONArray("images").getString(i));
         }
@@ -176,8 +176,8 @@ public class PushCircleTest extends AppTestCase {
         JSONObject post = onlyPost();
         assertEquals(2, post.getIntValue("community_type"));
         String video = post.getString("community_video_url"), thumb = post.getString("community_video_thumb");
-        assertTrue(video, video.matches(".*/video/\\d+\\.mp4"));
-        assertTrue(thumb, thumb.matches(".*/photo/\\d+\\.png"));
+        assertTrue(video, video.matches(".*/video/\\d+_[0-9a-f-]{36}\\.mp4"));
+        assertTrue(thumb, thumb.matches(".*/photo/\\d+_[0-9a-f-]{36}\\.png"));
         assertArrayEquals(new byte[]{7, 7, 7}, Files.readAllBytes(stored(video).toPath()));
         assertTrue(stored(thumb).length() > 0);
         assertEquals(1, events.size());
