@@ -70,6 +70,7 @@ public class CollectActivity extends BaseActivity {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final CollectBean.DataBean item = lists.get(position);
                 new CircleDialog.Builder(CollectActivity.this)
                         .setCanceledOnTouchOutside(false)
                         .setCancelable(false)
@@ -81,14 +82,14 @@ public class CollectActivity extends BaseActivity {
                             public void onClick(View v) {
                                 HttpParams params = new HttpParams();
                                 params.put("token", AccountUtils.getUserToken());
-                                params.put("id", lists.get(position).getId());
+                                params.put("id", item.getId());
                                 OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/UserApi/delCollection").params(params)
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
                                             @Override
                                             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                                                 super.onSuccess(response);
                                                 if (response.body().status == 1) {
-                                                    lists.remove(position);
+                                                    lists.remove(item);
                                                     adapter.notifyDataSetChanged();
                                                 }
                                                 ToastUtil.showToast(response.body().info);
@@ -174,6 +175,7 @@ public class CollectActivity extends BaseActivity {
                                 adapter.setNewData(lists);
 
                             } else {
+                                if (p > 1) p--;
                                 ToastUtil.showToast(info);
                             }
                         } catch (JSONException e) {
@@ -184,6 +186,8 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadmore();
+                        if (p > 1) p--;
                         super.onError(response);
                         ToastUtil.showToast("网络错误");
                     }

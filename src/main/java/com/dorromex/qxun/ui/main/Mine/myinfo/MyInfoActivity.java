@@ -176,8 +176,6 @@ public class MyInfoActivity extends BaseActivity {
                 cityPickerView.setOnCityItemClickListener(new CityPickerView.OnCityItemClickListener() {
                     @Override
                     public void onSelected(final ProvinceBean province, final CityBean city, DistrictBean district) {
-                        tv_address.setText(province.getName() + city.getName());
-
                         HttpParams httpParams = new HttpParams();
                         httpParams.put("token", AccountUtils.getUserToken());
                         httpParams.put("user_address",  province.getName() + city.getName());
@@ -192,6 +190,7 @@ public class MyInfoActivity extends BaseActivity {
                                             int status = json.getInt("status");
 
                                             if (status == 1) {
+                                                tv_address.setText(province.getName() + city.getName());
                                                 LoginBean loginBean = AccountUtils.getUser();
                                                 loginBean.setUser_address(province.getName() + city.getName());
                                                 AccountUtils.saveUserCache(loginBean);
@@ -364,6 +363,8 @@ public class MyInfoActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                            progressDialog.dismiss();
+                            ToastUtils.showShort("上传失败 请重试");
                         }
                     });
                     break;

@@ -79,14 +79,14 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
             case R.id.tv_getCode:
                 if (TextUtils.isEmpty(AccountUtils.getUser().getMobile())) {
                     // Type 3 is sent as the code purpose on both paths.
-                    mPresenter.getMessageCode(etMobileView.getText().toString(), 3);
+                    mPresenter.getMessageCode(etMobileView.getText().toString().trim(), 3);
                 } else {
                     mPresenter.getMessageCode(AccountUtils.getUser().getMobile(), 3);
                 }
                 break;
             case R.id.submit_tv:
                 if (TextUtils.isEmpty(AccountUtils.getUser().getMobile())) {
-                    // The typed mobile is trimmed here but not when it is saved in addSuccess.
+                    // The typed mobile is trimmed here, as in the code request and in addSuccess.
                     mPresenter.addAccount(etMobileView.getText().toString().trim(), edtCode.getText().toString().trim(), type, "", edAccountNum.getText().toString().trim(), ed_user_name.getText().toString());
                 } else {
                     mPresenter.addAccount(AccountUtils.getUser().getMobile(), edtCode.getText().toString().trim(), type, "", edAccountNum.getText().toString().trim(), ed_user_name.getText().toString());
@@ -103,7 +103,7 @@ public class AddAccountActivity extends BaseActivity implements ExtractContarct.
         // visits take the masked-number path.
         if (TextUtils.isEmpty(AccountUtils.getUser().getMobile())) {
             LoginBean loginBean = AccountUtils.getUser();
-            loginBean.setMobile(etMobileView.getText().toString());
+            loginBean.setMobile(etMobileView.getText().toString().trim());
             AccountUtils.saveUserCache(loginBean);
         }
         finish();

@@ -47,6 +47,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
             params.put("type",type, new boolean[0]);
 
         OkGo.<LazyResponse<List<ExtractAccountBean>>>post("https://api.example/Api/UserApi/getUserAccount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<ExtractAccountBean>>>() {
                     @Override
@@ -85,13 +86,14 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("mobile",phone, new boolean[0]);
 
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/editUserAccount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
 
                         if (mView != null) {
-                            mView.addSuccess();
+                            if (response.body().getStatus() == 1) mView.addSuccess();
                             ToastUtils.showShort(response.body().getInfo());
                         }
 
@@ -107,6 +109,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("id",id, new boolean[0]);
 
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/delAccount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -131,12 +134,13 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("mobile", phone, new boolean[0]);
         params.put("type", type, new boolean[0]);
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/PublicApi/smsCode")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
 
-                        if (mView != null) {
+                        if (mView != null && response.body().getStatus() == 1) {
 
                             mView.getCodeSucess();
                         }

@@ -88,10 +88,12 @@ public class ChangeActivity extends BaseActivity implements OnRefreshListener, O
                         adapter.addAllData(lists);
 
                     } else {
+                        if (p > 1) p--;
                         ToastUtil.showToast(changeBean.getInfo());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("网络错误");
                 }
 
 
@@ -104,6 +106,7 @@ public class ChangeActivity extends BaseActivity implements OnRefreshListener, O
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadmore();
                 }
+                if (p > 1) p--;
                 ToastUtil.showToast("网络错误");
             }
         });

@@ -147,6 +147,11 @@ public class CollectTest extends AppTestCase {
         longPressAndConfirm(rv, 0);
         assertEquals("该收藏不存在", latestToast());
         assertEquals(List.of("第一条"), rows(rv));
+
+        server.stop(); // the load-more request meets a network error
+        pullUp(screen.findViewById(R.id.refreshLayout), rv);
+        assertEquals("网络错误", latestToast());
+        assertFalse(texts(screen).contains("正在加载..."));
     }
 
     @Test

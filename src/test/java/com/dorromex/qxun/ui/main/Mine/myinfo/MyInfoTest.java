@@ -146,10 +146,8 @@ public class MyInfoTest extends AppTestCase {
         assertEquals("2", AccountUtils.getUser().getGender());
     }
 
-    @Test
-    public void pickedAvatarIsUploadedSavedAndShownAndTheQrCardShowsMe() throws Exception {
-        MyInfoActivity info = openMyInfo();
-        assertEquals(48, pictureWidth(info.findViewById(R.id.ivHeader)));
+    /** Taps the avatar row and picks a 20x20 picture, which starts its upload. */
+    private static void pickAvatar(MyInfoActivity info) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info, R.id.llHeader);
@@ -157,6 +155,13 @@ public class MyInfoTest extends AppTestCase {
         File photo = tempFile("me.png", new byte[0]);
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedSavedAndShownAndTheQrCardShowsMe() throws Exception {
+        MyInfoActivity info = openMyInfo();
+        assertEquals(48, pictureWidth(info.findViewById(R.id.ivHeader)));
+        pickAvatar(info);
         for (int i = 0; i < 250 && me.getString("user_logo").isEmpty(); i++) {
             Thread.sleep(20); // the upload calls back from its worker thread
             idle();
@@ -175,6 +180,20 @@ public class MyInfoTest extends AppTestCase {
         assertEquals("小明", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(20, pictureWidth(card.findViewById(R.id.iv_head)));
         assertEquals(240, pictureWidth(card.findViewById(R.id.iv_qcode)));
+    }
+
+    @Test
+    public void failedAvatarUploadClosesTheProgressAndSaysSo() throws Exception {
+        MyInfoActivity info = openMyInfo();
+        // storage that is a plain file, not a folder: the upload fails
+        System.setProperty("stub.oss.dir", tempFile("oss", new byte[0]).getPath());
+        pickAvatar(info);
+        for (int i = 0; i < 250 && latestToast() == null; i++) {
+            Thread.sleep(20); // the upload calls back from its worker thread
+        }
+        assertEquals("上传失败 请重试", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", me.getString("user_logo"));
     }
 
     @Test

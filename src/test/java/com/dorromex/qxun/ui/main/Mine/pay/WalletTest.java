@@ -158,6 +158,10 @@ public class WalletTest extends AppTestCase {
         click(add, R.id.tv_getCode);
         type(add, R.id.ed_account_num, "6222000033334444");
         type(add, R.id.ed_user_name, "王小明");
+        type(add, R.id.edt_code, "x");
+        click(add, R.id.submit_tv);
+        assertEquals("验证码错误", latestToast());
+        assertFalse(add.isFinishing());
         type(add, R.id.edt_code, server.smsCode("13800000001", "3"));
         click(add, R.id.submit_tv);
         assertEquals("添加成功", latestToast());

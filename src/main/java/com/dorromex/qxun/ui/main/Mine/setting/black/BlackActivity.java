@@ -132,10 +132,12 @@ public class BlackActivity extends BaseActivity {
                                 lists.addAll(blackBean.getData());
                                 adapter.addAllData(lists);
                             }else {
+                                if (p > 1) p--;
                                 ToastUtil.showToast(info);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("网络错误");
                         }
                     }
 
@@ -143,6 +145,7 @@ public class BlackActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
+                        if (p > 1) p--;
                         super.onError(response);
                         ToastUtil.showToast("网络错误");
                     }

@@ -73,8 +73,10 @@ public class PhoneActivity extends BaseActivity {
                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                             @Override
                             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
-                                TimeCountUtil timeCountUtil = new TimeCountUtil(PhoneActivity.this, 60000, 1000, btnCode);
-                                timeCountUtil.start();
+                                if (response.body().status == 1) {
+                                    TimeCountUtil timeCountUtil = new TimeCountUtil(PhoneActivity.this, 60000, 1000, btnCode);
+                                    timeCountUtil.start();
+                                }
                                 ToastUtil.showToast(response.body().info);
                             }
                         });
