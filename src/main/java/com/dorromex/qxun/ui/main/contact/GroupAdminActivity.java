@@ -185,14 +185,20 @@ public class GroupAdminActivity extends BaseActivity {
                     "", list.toArray(new String[list.size()]), "", option, new EMValueCallBack<EMGroup>() {
 
                         @Override
-                        public void onSuccess(EMGroup group) {
-                            creatGroup(group.getGroupId());
+                        public void onSuccess(final EMGroup group) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    creatGroup(group.getGroupId());
+                                }
+                            });
                             EventBusUtils.post(new EventBusUtils.EventMessage(1));
                         }
 
                         @Override
                         public void onError(int i, String s) {
                             progressDialog.dismiss();
+                            ToastUtils.showShort("复制群失败");
                         }
                     });
 

@@ -191,6 +191,7 @@ public class GroupMember2Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("网络错误");
                 }
             }
 
@@ -227,6 +228,7 @@ public class GroupMember2Activity extends BaseActivity {
                     ToastUtil.showToast(info);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("网络错误");
                 }
             }
 
@@ -262,6 +264,7 @@ public class GroupMember2Activity extends BaseActivity {
                     ToastUtil.showToast(info);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("网络错误");
                 }
             }
 

@@ -79,7 +79,7 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    if (user2.size() != 0) {
+                    if (user2.size() + admin2.size() + owners.size() != 0) {
                         owneradapter.getFilter().filter(s.toString());
                         admadapter.getFilter().filter(s.toString());
                         adapter.getFilter().filter(s.toString());

@@ -113,6 +113,9 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 进入用户资料页面（列表首项为头部视图）
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 intent.putExtra("user_emchat_name", contactList.get(position - 1).getName());
                 startActivity(intent);

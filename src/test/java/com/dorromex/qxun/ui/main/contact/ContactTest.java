@@ -101,6 +101,8 @@ public class ContactTest extends AppTestCase {
         assertEquals(Arrays.asList("新的朋友", "群聊", "个性签名", "A", "Alice", "W", "王五", "Z", "张三"), rows(main, R.id.list));
 
         ListView list = (ListView) main.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0); // the header row, outside its items
+        assertEquals(null, nextStarted(main));
         list.performItemClick(list.getChildAt(2), 2, 2);
         Intent profile = nextStarted(main);
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());

@@ -322,6 +322,13 @@ public class GroupTest extends AppTestCase {
         Field progress = BaseActivity.class.getDeclaredField("progressDialog");
         progress.setAccessible(true);
         assertFalse(((Dialog) progress.get(admin)).isShowing()); // the copy's progress dialog is gone
+
+        EMClient.getInstance().logout(true, null); // the chat server now refuses to create the copy
+        click(admin, R.id.tv_copy);
+        confirm();
+        assertEquals("复制群失败", latestToast());
+        assertEquals(2, server.groups.size());
+        assertFalse(((Dialog) progress.get(admin)).isShowing());
     }
 
     @Test
