@@ -141,6 +141,7 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
         }
+        if (page > 1) page--;
     }
 
     @Override

@@ -36,6 +36,12 @@ public class GroupPresenter implements GroupContract.Presenter {
                         super.onSuccess(response);
                         mView.showGroupData(response.body().getResult());
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<MyGroupBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
+                    }
                 });
     }
 }
