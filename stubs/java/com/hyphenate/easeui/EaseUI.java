@@ -1,5 +1,4 @@
-// Stand-in for the EaseUI kit's EaseUI: the kit-wide holder of the user profile provider (the emoticon provider
-// is taken but not kept: nothing here asks it).
+// Stand-in for the EaseUI kit's EaseUI: the kit-wide holder of the user profile and emoticon providers.
 package com.hyphenate.easeui;
 
 import com.hyphenate.easeui.domain.EaseEmojicon;
@@ -22,6 +21,7 @@ public class EaseUI {
 
     private static final EaseUI INSTANCE = new EaseUI();
     private volatile EaseUserProfileProvider userProfileProvider;
+    private volatile EaseEmojiconInfoProvider emojiconInfoProvider;
 
     private EaseUI() {
     }
@@ -31,6 +31,11 @@ public class EaseUI {
     }
 
     public void setEmojiconInfoProvider(EaseEmojiconInfoProvider provider) {
+        emojiconInfoProvider = provider;
+    }
+
+    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
+        return emojiconInfoProvider;
     }
 
     public void setUserProfileProvider(EaseUserProfileProvider provider) {

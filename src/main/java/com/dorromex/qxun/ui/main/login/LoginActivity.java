@@ -166,7 +166,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	/**
 	 * Caches the user's added emoticons in MMKV and installs a provider that looks codes up in
-	 * those groups. An empty or null list leaves both the cache and the provider unchanged.
+	 * those groups, then in the collected ones. An empty or null list leaves both the cache and
+	 * the provider unchanged.
 	 */
 	private void getMyAddedEmojion() {
 		HttpParams params = new HttpParams();
@@ -184,8 +185,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							if (result != null && result.size() > 0) {
 								MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(result));
 								// EaseUI holds a single provider. The collected-emoticon request
-								// sets one too, so whichever reply arrives last replaces the
-								// other.
+								// sets one too; each looks in both caches, so either may be the
+								// one kept.
 								EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
 									@Override
 									public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
@@ -197,6 +198,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 													if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
 														return emojicon;
 													}
+												}
+											}
+										}
+										EaseEmojiconGroupEntity collected = CollectEmojiconUtil.createData();
+										if (collected != null) {
+											for (EaseEmojicon emojicon : collected.getEmojiconList()) {
+												if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
+													return emojicon;
 												}
 											}
 										}
@@ -221,8 +230,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Caches the collected emoticons and installs a provider for them. Unlike the added list, the
-	 * result is cached even when it is null.
+	 * Caches the collected emoticons and installs a provider for them and the added ones. Unlike
+	 * the added list, the result is cached even when it is null.
 	 */
 	private void getCollectEmjion() {
 		HttpParams params = new HttpParams();
@@ -246,6 +255,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										for (EaseEmojicon emojicon : cacheData.getEmojiconList()) {
 											if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
 												return emojicon;
+											}
+										}
+									}
+									List<EaseEmojiconGroupEntity> added = MyEmojiconUtil.createData();
+									if (added != null) {
+										for (EaseEmojiconGroupEntity group : added) {
+											for (EaseEmojicon emojicon : group.getEmojiconList()) {
+												if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
+													return emojicon;
+												}
 											}
 										}
 									}

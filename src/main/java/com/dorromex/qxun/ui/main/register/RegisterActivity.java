@@ -40,7 +40,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -127,9 +127,7 @@ public class RegisterActivity extends BaseActivity {
                     for (int i = 0; i < selectList.size(); i++) {
                         imagePaths.add(selectList.get(i).getCompressPath());
                     }
-                    FileInputStream fileInputStream = null;
-                    try {
-                        fileInputStream = new FileInputStream(imagePaths.get(0));
+                    try (FileInputStream fileInputStream = new FileInputStream(imagePaths.get(0))) {
                         final Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -137,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
                                 iv_cam.setImageBitmap(bitmap);
                             }
                         });
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // 上传图片到OSS

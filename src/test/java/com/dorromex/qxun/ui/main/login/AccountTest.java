@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
@@ -19,6 +20,7 @@ import com.dorromex.qxun.ui.main.MainActivity;
 import com.dorromex.qxun.ui.main.register.RegisterActivity;
 import com.dorromex.qxun.util.AccountUtils;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseUI;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -31,6 +33,11 @@ public class AccountTest extends AppTestCase {
     @Test
     public void logInSignsInToChatCachesUserAndStickersThenOpensMain() {
         JSONObject user = newUser("13800000001", "secret", "小明");
+        // one added pack and one collected sticker
+        server.route("UserApi/myEmoticonList", p -> JSON.parseArray(
+                "[{id:'1',name:'萌宠',image_url:'p.png',emoticon_url:[{image_url:'added.png',name:'猫'}]}]"));
+        server.route("UserApi/myCollectionEmoticon", p -> JSON.parseObject(
+                "{emoticon_url:[{image_url:'collected.png',name:'狗'}]}"));
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_usertel, "13800000001");
         type(login, R.id.et_password, "secret");
@@ -42,6 +49,10 @@ public class AccountTest extends AppTestCase {
         assertEquals("小明", AccountUtils.getUser().getNickname());
         assertEquals(user.getString("token"), AccountUtils.getUserToken());
         assertNotNull(MMKV.defaultMMKV().decodeString("MyCollectEmojiconCach"));
+        // chats resolve both kinds of sticker
+        EaseUI.EaseEmojiconInfoProvider stickers = EaseUI.getInstance().getEmojiconInfoProvider();
+        assertNotNull(stickers.getEmojiconInfo("added.png"));
+        assertNotNull(stickers.getEmojiconInfo("collected.png"));
     }
 
     @Test
