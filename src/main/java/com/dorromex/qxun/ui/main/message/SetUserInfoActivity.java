@@ -58,8 +58,8 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
     TextView btnDeleteFriend;
 
     /**
-     * These flags are flipped before the request is sent, so they hold the requested state until
-     * the presenter reports back.
+     * These flags are flipped only when the presenter reports success, so they always match the
+     * switches.
      */
     private boolean isDontHeSee = false;
     private boolean isDontSeeHim = false;
@@ -130,21 +130,18 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
                 break;
             case R.id.switch_not_he_see://不让他看
                 setWitch = 1;
-                isDontHeSee = !isDontHeSee;
                 // The presenter gets code 2 for "not he see" and 1 for "not see him"; the order is
                 // opposite to setWitch.
                 presenter.setCircleQulity(2, friendInfobean.getUser_id());
                 break;
             case R.id.switch_not_see_him://不看他
                 setWitch = 2;
-                isDontSeeHim = !isDontSeeHim;
                 presenter.setCircleQulity(1, friendInfobean.getUser_id());
                 break;
             case R.id.switch_jion_black_list://加入黑名单
-                // The blacklist switch is only drawn open or closed in
-                // addSuccess/removeBlackSuccess, while the flag already reflects the request.
-                isAddToBlack = !isAddToBlack;
-                if (isAddToBlack) {
+                // The flag and the switch change only in addSuccess/removeBlackSuccess, so a failed
+                // request leaves both as they were.
+                if (!isAddToBlack) {
                     presenter.addBlack(friendInfobean.getUser_id());
                 } else {
                     presenter.removeBlack(friendInfobean.getUser_id());
@@ -177,9 +174,10 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
     @Override
     public void setSuccess() {
-        // Redraws only the switch named by setWitch; with -1 nothing changes.
+        // Flips and redraws only the switch named by setWitch; with -1 nothing changes.
         switch (setWitch) {
             case 1://不让他看
+                isDontHeSee = !isDontHeSee;
                 if (isDontHeSee) {
                     switchNotHeSee.openSwitch();
                 } else {
@@ -187,6 +185,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
                 }
                 break;
             case 2://不看他
+                isDontSeeHim = !isDontSeeHim;
                 if (isDontSeeHim) {
                     switchNotSeeHim.openSwitch();
                 } else {
@@ -198,6 +197,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
     @Override
     public void addSuccess() {
+        isAddToBlack = true;
         switchJionBlackList.openSwitch();
         // Blacklisting also deletes the local conversation with this user's chat name, including
         // its messages, then posts event 6.
@@ -207,6 +207,7 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
     @Override
     public void removeBlackSuccess() {
+        isAddToBlack = false;
         switchJionBlackList.closeSwitch();
         EventBusUtils.post(new EventBusUtils.EventMessage<>(7));
     }

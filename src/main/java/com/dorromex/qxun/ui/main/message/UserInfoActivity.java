@@ -156,12 +156,16 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     }
 
     /**
-     * Every id listed here is sent to onViewClicked. An id without a matching case does nothing.
+     * Every id listed here is sent to onViewClicked. An id without a matching case does nothing,
+     * and until the profile has loaded only the back button does anything.
      */
     @OnClick({R.id.img_back,2131231212,R.id.btn_set_more,R.id.tv_dian_zan,R.id.ll_send_msg,R.id.ll_set_mark,
             R.id.tv_more_info,R.id.ll_set_friend_desc,R.id.ll_friend_circle,R.id.ll_set_tag,
             R.id.btn_add_to_contract,R.id.btn_add_to_black,R.id.btn_tousu})
     public void onViewClicked(View view) {
+        if (mfriendInfobean == null && view.getId() != R.id.img_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
@@ -372,7 +376,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
             // With neither tags nor a description, a single row invites setting both and the two
             // detail rows are hidden. Otherwise each detail row is hidden only when its own value
-            // is null.
+            // is null, and shown again once it has one.
             if (friendInfobean.getTags() == null && friendInfobean.getFriend_desc() == null){
                 tvSetMark.setText("设置备注和标签");
                 llSetTag.setVisibility(View.GONE);
@@ -382,11 +386,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 if (friendInfobean.getTags() == null){
                     llSetTag.setVisibility(View.GONE);
                 }else {
+                    llSetTag.setVisibility(View.VISIBLE);
                     tvTags.setText(friendInfobean.getTags());
                 }
                 if (friendInfobean.getFriend_desc() == null){
                     llSetFriendDesc.setVisibility(View.GONE);
                 }else {
+                    llSetFriendDesc.setVisibility(View.VISIBLE);
                     tvFriendDesc.setText(friendInfobean.getFriend_desc());
                 }
             }

@@ -40,6 +40,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -111,6 +112,12 @@ public class FriendTest extends AppTestCase {
         assertEquals(other.getString("user_id"), request.getString("to_user_id"));
         assertEquals("我是小明", request.getString("msg"));
         assertEquals(0, request.getIntValue("status"));
+
+        server.makeFriends(me.getString("user_id"), other.getString("user_id"));
+        apply = launch(ApplyAddFriendActivity.class, apply.getIntent());
+        click(apply, R.id.tv_right);
+        assertEquals("对方已是你的好友", latestToast());
+        assertFalse(apply.isFinishing());
     }
 
     /** The friend as the contacts tab keeps him (DemoHelper's contact table), and his card from the search. */
@@ -233,6 +240,13 @@ public class FriendTest extends AppTestCase {
         click(complaint, R.id.image);
         Intent picker = shadowOf(complaint).getNextStartedActivityForResult().intent;
         File picture = tempFile("shot.png", new byte[]{1, 2, 3});
+        String storage = System.getProperty("stub.oss.dir");
+        System.setProperty("stub.oss.dir", picture.getPath()); // a file: the upload fails
+        shadowOf(complaint).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Thread.sleep(300);
+        assertEquals("上传失败 请重试", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("stub.oss.dir", storage);
         shadowOf(complaint).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         type(complaint, R.id.et_content, "发广告");
         send(complaint);
@@ -286,6 +300,11 @@ public class FriendTest extends AppTestCase {
         CommentGroupActivity groups = launch(CommentGroupActivity.class, new Intent().putExtra("userId", other.getString("user_id")));
         RecyclerView rv = groups.findViewById(R.id.rv);
         assertEquals(10, texts(rv).size());
+        String port = System.getProperty("stub.server");
+        System.setProperty("stub.server", "http://127.0.0.1:1"); // no network
+        pullUp(groups.findViewById(R.id.refreshLayout), rv);
+        assertFalse(texts(groups).contains("正在加载..."));
+        System.setProperty("stub.server", port);
         pullUp(groups.findViewById(R.id.refreshLayout), rv);
         List<String> shown = texts(rv);
         assertEquals(12, shown.size());

@@ -1,6 +1,7 @@
 package com.dorromex.qxun.ui.main.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,12 +13,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dorromex.qxun.AppTestCase;
 import com.dorromex.qxun.R;
+import com.dorromex.qxun.ui.main.contact.GreetActivity;
 import com.dorromex.qxun.ui.main.find.friendcircle.FriendCircleActivity;
 import com.dorromex.qxun.ui.main.message.complain.ComplaintActivity;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -100,6 +105,43 @@ public class UserInfoTest extends AppTestCase {
         click(profile, R.id.tv_dian_zan);
         assertEquals("今天已经赞过了", latestToast());
         assertEquals(1, server.users.get(friend.getString("user_id")).getIntValue("stars"));
+    }
+
+    @Test
+    public void rowsWaitForTheProfileAndTagsSetInTheEditorShowOnReturn() throws Exception {
+        // a server that leaves out what was never set
+        server.route("UserApi/getInfo", p -> {
+            JSONObject data = server.friend.profile(server.user(p), server.users.get(p.get("user_id")), "");
+            data.entrySet().removeIf(e -> e.getKey().matches("tags|friend_desc") && "".equals(e.getValue()));
+            return data;
+        });
+        String port = System.getProperty("stub.server");
+        System.setProperty("stub.server", "http://127.0.0.1:1"); // no network
+        Intent open = new Intent().putExtra("userId", friend.getString("user_id"));
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
+                open.setClassName(RuntimeEnvironment.getApplication(), UserInfoActivity.class.getName())).setup();
+        idle();
+        UserInfoActivity profile = controller.get();
+        for (int row : new int[]{R.id.ll_send_msg, R.id.ll_set_mark, R.id.tv_more_info, R.id.btn_tousu}) {
+            click(profile, row);
+        }
+        assertNull(nextStarted(profile));
+
+        System.setProperty("stub.server", port);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_set_tag).getVisibility());
+        click(profile, R.id.ll_set_mark);
+        GreetActivity greet = launch(GreetActivity.class, nextStarted(profile));
+        type(greet, R.id.et_tags, "同事");
+        type(greet, R.id.et_desc, "球友");
+        click(greet, R.id.tv_right);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_set_tag).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_set_friend_desc).getVisibility());
+        assertTrue(texts(profile).containsAll(List.of("同事", "球友")));
+        controller.destroy();
     }
 
     private void api(JSONObject user, String path, String... kv) throws Exception {

@@ -26,12 +26,13 @@ import com.dorromex.qxun.R;
 import com.dorromex.qxun.base.BaseActivity;
 import com.dorromex.qxun.util.FastClickUtil;
 import com.dorromex.qxun.util.ossoperator.OSSOperUtils;
+import com.dorromex.qxun.util.utilcode.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -111,8 +112,8 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
         }
 
 
-        try {
-            final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePaths.get(0)));
+        try (FileInputStream fileInputStream = new FileInputStream(imagePaths.get(0))) {
+            final Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -120,7 +121,7 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
                 }
             });
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -139,7 +140,8 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
             public void onFailure(PutObjectRequest request,
                                   ClientException clientException,
                                   ServiceException serviceException) {
-
+                progressDialog.dismiss();
+                ToastUtils.showShort("上传失败 请重试");
             }
         });
     }

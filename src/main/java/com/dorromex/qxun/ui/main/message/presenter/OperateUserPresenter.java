@@ -39,7 +39,9 @@ public class OperateUserPresenter implements OperateUserContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<Void>> response) {
                         super.onSuccess(response);
-                        mView.applySuccess();
+                        if (response.body().getStatus() == 1) {
+                            mView.applySuccess();
+                        }
                         ToastUtils.showShort(response.body().getInfo());
                     }
                 });

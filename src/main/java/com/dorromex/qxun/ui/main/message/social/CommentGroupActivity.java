@@ -96,11 +96,23 @@ public class CommentGroupActivity extends BaseActivity {
 
                         } else {
                             ToastUtil.showToast(response.body().info);
+                            if (p > 1) {
+                                p--;
+                            }
                         }
                         mRefreshLayout.finishLoadmore();
                         mRefreshLayout.finishRefresh();
                     }
 
+                    @Override
+                    public void onError(Response<LazyResponse<List<GroupBean>>> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
+                        }
+                        mRefreshLayout.finishLoadmore();
+                        mRefreshLayout.finishRefresh();
+                    }
 
                 });
     }
