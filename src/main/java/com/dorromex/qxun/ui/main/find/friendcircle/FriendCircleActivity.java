@@ -383,14 +383,14 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
                 // transparent header.
                 if (scrollY > SizeUtils.dp2px(271)) { // 滚过头部后显示标题栏
                     ivBackImg.setImageResource(R.mipmap.icon_back);
-                    iv_push.setImageResource(R.mipmap.pengyouquan_fabu_n);
+                    iv_push.setImageResource("true".equals(getIntent().getStringExtra("isfind")) ? R.mipmap.pengyouquan_fabu_n : R.mipmap.icon_newmessage);
                     topBarView.setBackgroundResource(R.color.colorPrimary);
                     titleTv.setTextColor(Color.parseColor("#333333"));
                     titleTv.setVisibility(View.VISIBLE);
                 } else {
                     topBarView.setBackgroundResource(R.color.transparent);
                     ivBackImg.setImageResource(R.mipmap.navbar_back);
-                    iv_push.setImageResource(R.mipmap.pengyouquan_fabu);
+                    iv_push.setImageResource("true".equals(getIntent().getStringExtra("isfind")) ? R.mipmap.pengyouquan_fabu : R.mipmap.icon_newmessage);
                     titleTv.setVisibility(View.GONE);
                 }
 
@@ -490,14 +490,15 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
             this.circlePosition = circlePosition;
             this.reply_nickname = reply_nickname;
             // The keyboard is shown after 100ms on a Timer thread, so requestFocus below has
-            // already run. showSoftInput is called from that background thread.
-            Timer timer = new Timer();
+            // already run. showSoftInput is called from that background thread, which then ends.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 0);
+                    timer.cancel();
                 }
 
             }, 100);

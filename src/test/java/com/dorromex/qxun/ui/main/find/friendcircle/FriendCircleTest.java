@@ -278,6 +278,25 @@ public class FriendCircleTest extends AppTestCase {
     }
 
     @Test
+    public void aNoticesPageThatFailedToLoadComesWithTheNextPull() throws Exception {
+        String id = post(me, "热闹的动态");
+        for (int i = 1; i <= 11; i++) {
+            api(friend, "CommunityComment/post_update", "community_id", id, "comment_content", "评论" + i);
+        }
+        NewMessActivity news = launch(NewMessActivity.class);
+        RecyclerView rows = news.findViewById(R.id.rv);
+        assertEquals(10, rows.getChildCount()); // the first page
+        String reachable = System.getProperty("stub.server");
+        System.setProperty("stub.server", "http://127.0.0.1:1"); // the network is down for one pull
+        pullUp(news.findViewById(R.id.refreshLayout), rows);
+        System.setProperty("stub.server", reachable);
+        assertEquals(10, rows.getChildCount());
+        pullUp(news.findViewById(R.id.refreshLayout), rows);
+        assertEquals(11, rows.getChildCount());
+        assertTrue(texts(news).contains("评论1"));
+    }
+
+    @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         post(friend, "阿友的");
         FriendCircleActivity friends = launch(FriendCircleActivity.class, new Intent().putExtra("userId", friend.getString("user_id")));

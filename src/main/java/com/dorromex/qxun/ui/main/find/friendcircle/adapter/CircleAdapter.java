@@ -32,6 +32,7 @@ import com.dorromex.qxun.ui.main.message.UserInfoActivity;
 import com.dorromex.qxun.util.AccountUtils;
 import com.dorromex.qxun.util.ScreenUtil;
 import com.dorromex.qxun.util.XImage;
+import com.dorromex.qxun.util.utilcode.SizeUtils;
 import com.dorromex.qxun.widget.CommentListView;
 import com.dorromex.qxun.widget.PraiseListView;
 import com.dorromex.qxun.widget.SnsPopupWindow;
@@ -391,6 +392,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						// No usable size: the layout's own 120x160dp, not a recycled item's size.
+						iv_photo.setLayoutParams(new RelativeLayout.LayoutParams(SizeUtils.dp2px(120), SizeUtils.dp2px(160)));
 					}
 					iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					XImage.loadImage(iv_photo, circleItem.getCommunity_video_thumb());

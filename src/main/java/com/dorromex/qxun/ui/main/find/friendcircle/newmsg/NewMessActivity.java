@@ -82,8 +82,8 @@ public class NewMessActivity extends BaseActivity {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request, so a failed load-more still leaves p advanced
-                // and the next attempt asks for the page after.
+                // Incremented before the request; a failed load-more steps it back, so the next
+                // attempt asks for the same page.
                 p++;
                 getDataFromServer();
             }
@@ -131,6 +131,7 @@ public class NewMessActivity extends BaseActivity {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+                final String id = lists.get(position).getId();
                 new CircleDialog.Builder(NewMessActivity.this)
                         .setCanceledOnTouchOutside(false)
                         .setCancelable(false)
@@ -141,10 +142,9 @@ public class NewMessActivity extends BaseActivity {
                             public void onClick(View v) {
                                 HttpParams params = new HttpParams();
                                 params.put("token", AccountUtils.getUserToken());
-                                // The position is captured when the dialog opens; if a refresh
-                                // changes the list before confirming, it can point at another
-                                // item.
-                                params.put("id", lists.get(position).getId());
+                                // The id is taken when the dialog opens, so a refresh before
+                                // confirming still deletes the notice that was pressed.
+                                params.put("id", id);
                                 OkGo.<LazyResponse<String>>post("https://api.example/Api/Community/delNotice")
                                         .params(params)
                                         .execute(new JsonCallback<LazyResponse<String>>() {
@@ -193,6 +193,9 @@ public class NewMessActivity extends BaseActivity {
                     public void onError(Response<LazyResponse<List<NewMessageBean>>> response) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
+                        if (p > 1) {
+                            p--;
+                        }
                         // Stops the indicators before the base callback handles the error.
                         super.onError(response);
                     }

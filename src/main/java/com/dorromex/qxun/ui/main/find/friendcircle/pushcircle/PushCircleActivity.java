@@ -242,14 +242,26 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            ToastUtils.showShort("上传失败 请重试");
+                                        }
+                                    });
                                 }
                             });
                         }
 
                         @Override
                         public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    ToastUtils.showShort("上传失败 请重试");
+                                }
+                            });
                         }
                     });
                 } else {

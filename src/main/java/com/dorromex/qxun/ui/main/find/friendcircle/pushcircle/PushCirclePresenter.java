@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dorromex.qxun.net.JsonCallback;
 import com.dorromex.qxun.net.LazyResponse;
+import com.dorromex.qxun.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -35,9 +36,13 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
         ((PostRequest) OkGo.<LazyResponse<String>>post("https://api.example/Api/Community/post_update").params(httpParams)).execute(new JsonCallback<LazyResponse<String>>(context,true) {
             @Override
             public void onSuccess(Response<LazyResponse<String>> response) {
-                // mView is null after detachView, so a response that arrives after detach would
-                // throw here.
-                mView.upLoadSuccessful();
+                // A refused post keeps the screen open with the server's reason. mView is null
+                // after detachView: a response that arrives after detach has no screen to tell.
+                if (response.body().status != 1) {
+                    ToastUtil.showToast(response.body().info);
+                } else if (mView != null) {
+                    mView.upLoadSuccessful();
+                }
             }
         });
     }

@@ -31,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -181,6 +183,38 @@ public class PushCircleTest extends AppTestCase {
         assertArrayEquals(new byte[]{7, 7, 7}, Files.readAllBytes(stored(video).toPath()));
         assertTrue(stored(thumb).length() > 0);
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void aFailedVideoOrThumbnailUploadOrARefusedPostIsToldAndTheScreenStays() throws Exception {
+        PushCircleActivity push = launch(PushCircleActivity.class,
+                new Intent().putExtra("type", 2).putExtra("path", new File("gone.mp4").getAbsolutePath()));
+        click(push, R.id.tv_send); // no video file: its upload fails
+        waitFor(() -> "上传失败 请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        File clip = tempFile("noframe.mp4", new byte[]{7}); // uploads, but gives no thumbnail to upload
+        push = launch(PushCircleActivity.class, new Intent().putExtra("type", 2).putExtra("path", clip.getPath()));
+        click(push, R.id.tv_send);
+        waitFor(() -> "上传失败 请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(push.isFinishing());
+        assertTrue(server.circle.posts.isEmpty());
+
+        PushCircleActivity text = launch(PushCircleActivity.class, new Intent().putExtra("type", 0));
+        click(text, R.id.tv_send); // nothing typed: the server refuses the post
+        assertEquals("请输入内容", latestToast());
+        assertFalse(text.isFinishing());
+        assertTrue(events.isEmpty());
+
+        PushCirclePresenter presenter = new PushCirclePresenter(text); // the screen leaves before the answer
+        presenter.attachView(text);
+        presenter.post_update(me.getString("token"), "走了", "", "", "", "", 1);
+        presenter.detachView();
+        idle();
+        assertEquals("走了", onlyPost().getString("community_content"));
+        assertFalse(text.isFinishing());
     }
 
     @Test
