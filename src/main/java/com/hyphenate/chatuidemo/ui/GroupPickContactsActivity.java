@@ -147,7 +147,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			}
 			@Override
 			public void afterTextChanged(Editable editable) {
-				contactAdapter.getFilter().filter(et_seach.getText().toString());
+				if (contactAdapter != null) contactAdapter.getFilter().filter(et_seach.getText().toString());
 			}
 		});
 
@@ -155,7 +155,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 				//按下搜索键
-				if (i == 3) {
+				if (i == 3 && contactAdapter != null) {
 					contactAdapter.getFilter().filter(et_seach.getText().toString());
 				}
 				return false;
@@ -172,10 +172,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				contactAdapter.getFilter().filter(et_seach.getText().toString());
-				checkeUserChatnamList.clear();
-				checkeUserIdList.clear();
-
+				if (contactAdapter != null) contactAdapter.getFilter().filter(et_seach.getText().toString());
 			}
 		});
 	}
@@ -243,6 +240,10 @@ public class GroupPickContactsActivity extends BaseActivity {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+								//已在群内的成员不可选
+								if (checkBox.getVisibility() != View.VISIBLE) {
+									return;
+								}
 								checkBox.setChecked(!checkBox.isChecked());
 								alluserList.get(position).setIschecked(checkBox.isChecked());
 								contactAdapter.notifyDataSetChanged();
@@ -321,6 +322,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showShort("网络错误");
 				}
 			}
 			@Override
@@ -544,6 +546,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 		OkGoRequest.post("https://api.example/Api/Group/post_update", this, params, new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
+				progressDialog.dismiss();
 				try {
 					JSONObject jsonObject=new JSONObject(response.body());
 					int status=jsonObject.optInt("status");
@@ -562,6 +565,12 @@ public class GroupPickContactsActivity extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+			@Override
+			public void onError(Response<String> response) {
+				super.onError(response);
+				progressDialog.dismiss();
+				ToastUtils.showShort("网络错误");
 			}
 		});
 
@@ -599,6 +608,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 
 				@Override
 				public void onError(int i, String s) {
+					progressDialog.dismiss();
+					ToastUtils.showShort(s);
 				}
 			});
 		}catch (Exception e){

@@ -488,4 +488,51 @@ public class GroupTest extends AppTestCase {
         Thread.sleep(600);
         click(pick, R.id.btn_save);
     }
+
+    @Test
+    public void addPickerKeepsPicksAcrossSearchesAndSkipsMembers() throws Exception {
+        JSONObject group = group(owner, a);
+        for (JSONObject friend : new JSONObject[]{a, b, c}) {
+            server.makeFriends(owner.getString("user_id"), friend.getString("user_id"));
+        }
+        Intent add = new Intent().putExtra("type", "addMembersToGroup")
+                .putExtra("groupId", group.getString("group_emchat_id"))
+                .putExtra("group_member", new ArrayList<>(Arrays.asList(owner.getString("user_emchat_name"),
+                        a.getString("user_emchat_name"))));
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class, add);
+        clickRow(pick, "阿甲"); // already in the group: no checkbox
+        clickRow(pick, "阿乙");
+        type(pick, R.id.et_seach, "丙");
+        ListView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        clickRow(pick, "阿丙");
+        save(pick);
+        assertEquals(Arrays.asList(b.getString("user_id"), c.getString("user_id")),
+                Arrays.asList(shadowOf(pick).getResultIntent().getStringArrayExtra("addmembers")));
+
+        server.stop(); // the friend list never comes, and the user searches
+        type(launch(GroupPickContactsActivity.class, add), R.id.et_seach, "阿");
+    }
+
+    @Test
+    public void failedGroupCreationClosesTheProgressAndSaysWhy() throws Exception {
+        server.makeFriends(owner.getString("user_id"), a.getString("user_id"));
+        signIn(owner);
+        GroupPickContactsActivity pick = launch(GroupPickContactsActivity.class);
+        clickRow(pick, "阿甲");
+        Field field = BaseActivity.class.getDeclaredField("progressDialog");
+        field.setAccessible(true);
+        Dialog progress = (Dialog) field.get(pick);
+        EMClient.getInstance().logout(true, null); // the chat server refuses the group
+        save(pick);
+        assertEquals("User is not logged in", latestToast());
+        assertFalse(progress.isShowing());
+
+        signIn(owner);
+        server.stop(); // the chat group is made, the API server can't be reached
+        save(pick);
+        assertEquals("网络错误", latestToast());
+        assertFalse(progress.isShowing());
+        assertFalse(pick.isFinishing());
+    }
 }

@@ -78,8 +78,8 @@ public class RedActivity extends BaseActivity {
      */
     private String price, context, user_balance, MemBerCount;
     /**
-     * Set from the info field of a successful WeChat or Alipay order reply, then sent with
-     * give_gift. It stays empty for balance payments.
+     * Set from the info field of a successful WeChat or Alipay order reply. A balance payment
+     * clears it before give_gift, so it is sent empty.
      */
     private String order_sn = "";
 
@@ -206,8 +206,11 @@ public class RedActivity extends BaseActivity {
                 // Only one box is checked at a time because the row handlers above clear the other
                 // two. If none is checked, nothing happens.
                 if (cbYe.isChecked()) {
-                    // user_balance is null until myWallet succeeds, and parseDouble throws a
-                    // NullPointerException on null.
+                    // user_balance is null until myWallet succeeds, so the balance is not known yet.
+                    if (user_balance == null) {
+                        ToastUtil.showToast("网络错误");
+                        return;
+                    }
                     if (Double.parseDouble(user_balance) < Double.parseDouble(price)) {
                         ToastUtil.showToast("余额不足");
                         return;
@@ -250,8 +253,7 @@ public class RedActivity extends BaseActivity {
         // This is "1" unless chatType is 2, in which case it is the count typed by the user.
         params.put("quantity", count, new boolean[0]);
         params.put("title", "" + context, new boolean[0]);
-        // Empty for balance payments. After a WeChat or Alipay order, it holds the order number
-        // saved from that reply.
+        // Empty: a balance payment clears the number of any earlier WeChat or Alipay order.
         params.put("order_sn", order_sn, new boolean[0]);
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/GiftApi/give_gift", RedActivity.this, params, new StringCallback() {
@@ -368,10 +370,10 @@ public class RedActivity extends BaseActivity {
         params.put("order_amount", "" + price, new boolean[0]);
         params.put("type", "2", new boolean[0]);
         params.put("user_type", "1", new boolean[0]);
-        params.put("gift_type", "0", new boolean[0]);
-        // The quantity is fixed at 1 and the gift type at 0 here, whatever the chat type or typed
-        // count.
-        params.put("quantity", "1", new boolean[0]);
+        // As give_gift's type: 1 in a group chat (chatType 2), else 0.
+        params.put("gift_type", chatType == 2 ? "1" : "0", new boolean[0]);
+        // "1" unless chatType is 2, in which case it is the count typed by the user.
+        params.put("quantity", count, new boolean[0]);
         params.put("title", "" + context, new boolean[0]);
         // this.price is the field, and the price parameter is the same value passed in from the
         // click handler.

@@ -222,4 +222,30 @@ public class RedPacketTest extends AppTestCase {
         rowWith(chat, "恭喜发财").performClick();
         assertEquals("红包已被领完", latestToast());
     }
+
+    @Test
+    public void balanceAfterTheWalletFailedAndAGroupAlipayOrderCarriesTheCount() throws Exception {
+        twoFriends("5", true);
+        signIn(me);
+        List<String> sent = new java.util.ArrayList<>();
+        server.route("UserApi/myWallet", p -> {
+            throw new stubserver.ApiServer.Fail("服务器繁忙");
+        });
+        server.route("Alipay/doalipay", p -> {
+            sent.add(p.get("gift_type") + "/" + p.get("quantity"));
+            throw new stubserver.ApiServer.Fail("下单失败");
+        });
+        RedActivity red = launch(RedActivity.class, new Intent()
+                .putExtra("toChatUsername", "1").putExtra("chatType", 2).putExtra("MemBerCount", "3"));
+        type(red, R.id.et_price, "3");
+        type(red, R.id.et_count, "2");
+        click(red, R.id.rl_yu);
+        click(red, R.id.btn_1);
+        assertEquals("网络错误", latestToast());
+
+        click(red, R.id.rl_alipay);
+        click(red, R.id.btn_1);
+        assertEquals("下单失败", latestToast());
+        assertEquals(List.of("1/2"), sent);
+    }
 }
