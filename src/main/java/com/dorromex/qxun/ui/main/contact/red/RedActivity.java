@@ -78,8 +78,8 @@ public class RedActivity extends BaseActivity {
      */
     private String price, context, user_balance, MemBerCount;
     /**
-     * Set from the info field of a successful WeChat or Alipay order reply. A balance payment
-     * clears it before give_gift, so it is sent empty.
+     * Set from the info field of a successful WeChat or Alipay order reply, then sent with
+     * give_gift. It stays empty for balance payments.
      */
     private String order_sn = "";
 
@@ -253,7 +253,8 @@ public class RedActivity extends BaseActivity {
         // This is "1" unless chatType is 2, in which case it is the count typed by the user.
         params.put("quantity", count, new boolean[0]);
         params.put("title", "" + context, new boolean[0]);
-        // Empty: a balance payment clears the number of any earlier WeChat or Alipay order.
+        // Empty for balance payments. After a WeChat or Alipay order, it holds the order number
+        // saved from that reply.
         params.put("order_sn", order_sn, new boolean[0]);
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/GiftApi/give_gift", RedActivity.this, params, new StringCallback() {
