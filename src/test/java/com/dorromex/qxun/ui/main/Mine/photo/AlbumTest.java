@@ -1,6 +1,7 @@
 package com.dorromex.qxun.ui.main.Mine.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +26,10 @@ import com.dorromex.qxun.ui.main.find.friendcircle.pushcircle.PushCircleActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import okhttp3.FormBody;
@@ -40,6 +44,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** My album: my pictures by day and my videos, each opening its post; tabs and pager together. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +120,53 @@ public class AlbumTest extends AppTestCase {
         assertEquals(10, photos.getChildCount());
         assertEquals("13", opened(album, photos, 0));
         assertEquals(2, ((RecyclerView) photos.getChildAt(0).findViewById(R.id.rv)).getChildCount());
+    }
+
+    /** A refused or failed list request ends the tab's spinner: an expired login, then no server. */
+    @Test
+    public void aFailedAlbumRequestStopsEachTabsSpinner() {
+        JSONObject expired = (JSONObject) newUser("13800000010", "pw", "小十").clone();
+        expired.put("token", "expired");
+        signIn(expired);
+        PhotoActivity album = launch(PhotoActivity.class);
+        assertEquals("登录已失效，请重新登录", latestToast());
+        ViewPager pager = album.findViewById(R.id.viewpager);
+        assertFalse(texts(pager).contains("正在刷新..."));
+        click(album, R.id.tv_video);
+        assertFalse(texts(pager).contains("正在刷新..."));
+        server.stop();
+        RecyclerView videos = page(pager, 1);
+        pullUp((View) videos.getParent(), videos);
+        assertFalse(texts(pager).contains("正在加载..."));
+    }
+
+    /** The post's detail closed while its replies are on the way: they reach no closed screen. */
+    @Test
+    public void aPostsDetailClosedBeforeItsRepliesArriveIsLeftAlone() throws Exception {
+        JSONObject me = newUser("13800000010", "pw", "小十");
+        signIn(me);
+        post(me, "photo/1.png", "");
+        Intent open = new Intent().putExtra("community_id", "1");
+        Robolectric.buildActivity(CircleDetailActivity.class, open).create().start().resume().destroy(); // before the post arrives
+        idle();
+        ActivityController<CircleDetailActivity> controller = Robolectric.buildActivity(CircleDetailActivity.class, open).setup();
+        CircleDetailActivity detail = controller.get();
+        idle();
+        menu(detail, 1); // 评论
+        type(detail, R.id.editText, "好");
+        click(detail, R.id.tv_send);
+        ((ViewGroup) detail.findViewById(R.id.commentList)).getChildAt(0).performClick(); // mine: delete
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        menu(detail, 0); // 赞
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        controller.destroy();
+        idle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static void menu(CircleDetailActivity detail, int item) {
+        detail.findViewById(R.id.snsBtn).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(item).performClick();
     }
 
     /** The post that tapping the (first) picture of a photos row opens. */

@@ -145,6 +145,12 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void showCircleDetail(final CircleBean.CommunityBean circleItem) {
         this.circleItem = circleItem;
         String avatarUrl = circleItem.getNickname();
@@ -362,11 +368,13 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         editText.requestFocus();
         editText.setText("");
         // Delay so the input field is laid out before the keyboard opens
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 100);
         editText.requestFocus();

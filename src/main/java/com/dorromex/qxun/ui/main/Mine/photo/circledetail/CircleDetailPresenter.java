@@ -36,7 +36,8 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
                     public void onSuccess(Response<LazyResponse<CircleBean.CommunityBean>> response) {
                         super.onSuccess(response);
                         if (response.body().status == 1) {
-                            mView.showCircleDetail(response.body().data);
+                            if (mView != null)
+                                mView.showCircleDetail(response.body().data);
                         } else {
                             ToastUtil.showToast(response.body().info);
                         }
@@ -55,7 +56,8 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast("" + response.body().info);
-                        mView.update2AddFavorite();
+                        if (mView != null)
+                            mView.update2AddFavorite();
                     }
                 });
     }
@@ -90,7 +92,7 @@ public class CircleDetailPresenter implements CircleDetailContract.Presenter {
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast("" + response.body().info);
 
-                        if (response.body().status == 1) {
+                        if (response.body().status == 1 && mView != null) {
                             mView.update2DeleteComment(id);
                         }
                     }

@@ -67,6 +67,13 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        presenter.detachView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mRefreshLayout.autoRefresh();
@@ -86,7 +93,8 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
 
     @Override
     public void onError() {
-
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override

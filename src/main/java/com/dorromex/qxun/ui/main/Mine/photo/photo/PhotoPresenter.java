@@ -42,11 +42,19 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<List<PhotoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<PhotoBean>>> response) {
+                        if (mView == null) return;
                         if (response.body().status == 1) {
                             mView.showPhoto(response.body().data);
                         } else {
                             ToastUtil.showToast(response.body().info);
+                            mView.onError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<PhotoBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) mView.onError();
                     }
                 });
     }

@@ -80,6 +80,13 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        presenter.detachView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mRefreshLayout.autoRefresh();
@@ -92,7 +99,8 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
 
     @Override
     public void onError() {
-
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override

@@ -43,12 +43,20 @@ public class VideoPresenter implements VideoContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<List<VideoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<VideoBean>>> response) {
+                        if (mView == null) return;
                         if (response.body().status == 1) {
                             mView.showVideo(response.body().data);
                         } else {
                             ToastUtil.showToast(response.body().info);
+                            mView.onError();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<VideoBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) mView.onError();
                     }
                 });
     }
