@@ -95,6 +95,7 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
     public void onError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
+        if (p > 1) p--;
     }
 
     @Override

@@ -101,6 +101,7 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
     public void onError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
+        if (p > 1) p--;
     }
 
     @Override
