@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	/**
 	 * Caches the user's added emoticons in MMKV and installs a provider that looks codes up in
-	 * those groups, then in the collected ones. An empty or null list leaves both the cache and
-	 * the provider unchanged.
+	 * those groups, then in the provider it replaces. An empty or null list leaves both the cache
+	 * and the provider unchanged.
 	 */
 	private void getMyAddedEmojion() {
 		HttpParams params = new HttpParams();
@@ -185,8 +185,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							if (result != null && result.size() > 0) {
 								MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(result));
 								// EaseUI holds a single provider. The collected-emoticon request
-								// sets one too; each looks in both caches, so either may be the
-								// one kept.
+								// sets one too; each hands a code it lacks on to the provider it
+								// replaces, so neither reply hides the other.
+								final EaseUI.EaseEmojiconInfoProvider other = EaseUI.getInstance().getEmojiconInfoProvider();
 								EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
 									@Override
 									public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
@@ -201,16 +202,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 												}
 											}
 										}
-										EaseEmojiconGroupEntity collected = CollectEmojiconUtil.createData();
-										if (collected != null) {
-											for (EaseEmojicon emojicon : collected.getEmojiconList()) {
-												if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
-													return emojicon;
-												}
-											}
-										}
 
-										return null;
+										return other != null ? other.getEmojiconInfo(emojiconIdentityCode) : null;
 									}
 
 									@Override
@@ -230,8 +223,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Caches the collected emoticons and installs a provider for them and the added ones. Unlike
-	 * the added list, the result is cached even when it is null.
+	 * Caches the collected emoticons and installs a provider for them, then for the one it
+	 * replaces. Unlike the added list, the result is cached even when it is null.
 	 */
 	private void getCollectEmjion() {
 		HttpParams params = new HttpParams();
@@ -247,6 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						if (response.body().getStatus() == 1) {
 							CollectEmoticonBean result = response.body().getResult();
 							MMKV.defaultMMKV().encode("MyCollectEmojiconCach", JSON.toJSONString(result));
+							final EaseUI.EaseEmojiconInfoProvider other = EaseUI.getInstance().getEmojiconInfoProvider();
 							EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
 								@Override
 								public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
@@ -258,18 +252,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 											}
 										}
 									}
-									List<EaseEmojiconGroupEntity> added = MyEmojiconUtil.createData();
-									if (added != null) {
-										for (EaseEmojiconGroupEntity group : added) {
-											for (EaseEmojicon emojicon : group.getEmojiconList()) {
-												if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
-													return emojicon;
-												}
-											}
-										}
-									}
 
-									return null;
+									return other != null ? other.getEmojiconInfo(emojiconIdentityCode) : null;
 								}
 
 								@Override
