@@ -56,7 +56,7 @@ public class UrlUtils {
     // 联系人
     public static final String people_list = APIHTTP + "/Api/Group/people_list";
     // 申请添加好友
-    public static final String getUspost_apply_friendrInfo = APIHTTP + "/Api/FriendsApi/submitApply";
+    public static final String submitApply = APIHTTP + "/Api/FriendsApi/submitApply";
     // 新的朋友
     public static final String get_apply_friends_list = APIHTTP + "/Api/FriendsApi/getNewFriendList";
     public static final String getNewFriendList = APIHTTP + "/Api/FriendsApi/getNewFriendList";
