@@ -42,7 +42,7 @@ public class UrlUtils {
 
     public static final String aboutHongBaoYouXi = APIHTTP + "/Home/Index/aboutKouHai";
     // 新增朋友圈动态
-    public static final String post_update1 = APIHTTP+"/Api/Community/post_update";
+    public static final String post_update_dongtai = APIHTTP+"/Api/Community/post_update";
     // 删除动态
     public static final String post_delete_dongtai = APIHTTP+"/Api/Community/post_delete";
     // 添加评论
