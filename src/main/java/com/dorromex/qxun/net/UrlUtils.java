@@ -212,9 +212,9 @@ public class UrlUtils {
 
     public static final String group = APIHTTP+"/Api/Group/myGroups";
     public static SpannableStringBuilder formatUrlString(String comment) {
-        SpannableStringBuilder spanableInfoflate;
+        SpannableStringBuilder spanableInfo;
         if (!TextUtils.isEmpty(comment)) {
-            spanableInfoflate = new SpannableStringBuilder(comment);
+            spanableInfo = new SpannableStringBuilder(comment);
             try {
                 Pattern p = Pattern.compile("(http|https|ftp|svn)://([a-zA-Z0-9]+[/?.?])+[a-zA-Z0-9]*\\??([a-zA-Z0-9]*=[a-zA-Z0-9]*&?)*");
                 Matcher m = p.matcher(comment);
@@ -222,7 +222,7 @@ public class UrlUtils {
                 while (m.find()) {
                     final String url = m.group();
                     if (!TextUtils.isEmpty(url)) {
-                        spanableInfoflate.setSpan(new SpannableClickable() {
+                        spanableInfo.setSpan(new SpannableClickable() {
                             @Override
                             public void onClick(View widget) {
                                 Uri uri = Uri.parse(url);
@@ -245,7 +245,7 @@ public class UrlUtils {
                 while (matcher.find()) {
                     final String phone = matcher.group();
                     if (!TextUtils.isEmpty(phone)) {
-                        spanableInfoflate.setSpan(new SpannableClickable() {
+                        spanableInfo.setSpan(new SpannableClickable() {
                             @Override
                             public void onClick(View widget) {
                                 Context context = widget.getContext();
@@ -263,8 +263,8 @@ public class UrlUtils {
                 e.printStackTrace();
             }
         } else {
-            spanableInfoflate = new SpannableStringBuilder();
+            spanableInfo = new SpannableStringBuilder();
         }
-        return spanableInfoflate;
+        return spanableInfo;
     }
 }
