@@ -24,8 +24,8 @@ public class JiGuangReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(myValue)) {
             try {
                 JSONObject push_event = new JSONObject(myValue);
-                String type1 = push_event.getString("type");
-                switch (type1) {
+                String pushType = push_event.getString("type");
+                switch (pushType) {
                     case "1":
                         type = 0;
                         break;
