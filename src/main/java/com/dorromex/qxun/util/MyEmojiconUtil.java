@@ -26,21 +26,21 @@ public class MyEmojiconUtil {
 
         List<EaseEmojiconGroupEntity> datas = new ArrayList<>();
 
-        String l = MMKV.defaultMMKV().decodeString("MyEmojiconCach");
-        if (TextUtils.isEmpty(l)) {
+        String cache = MMKV.defaultMMKV().decodeString("MyEmojiconCach");
+        if (TextUtils.isEmpty(cache)) {
             return null;
         }
         // Also stored in the static field, so it holds the last parsed list even after this method
         // returns.
-        emoticons = JSON.parseArray(l, EmoticonBean.class);
+        emoticons = JSON.parseArray(cache, EmoticonBean.class);
 
         if (emoticons != null && !emoticons.isEmpty()) {
             EaseEmojicon emojicon;
             EaseEmojiconGroupEntity data;
-            List<EaseEmojicon> datas1;
+            List<EaseEmojicon> emojiconList;
             for (int j = 0; j < emoticons.size(); j++) {
                 data = new EaseEmojiconGroupEntity();
-                datas1 = new ArrayList<>();
+                emojiconList = new ArrayList<>();
                 // Each emoticon's image_url serves as big icon, small icon and identity code, so
                 // two entries with the same URL share an identity.
                 for (int i = 0; i < emoticons.get(j).getEmoticon_url().size(); i++) {
@@ -50,9 +50,9 @@ public class MyEmojiconUtil {
                     emojicon.setName(emoticons.get(j).getEmoticon_url().get(i).getName());
                     emojicon.setIconPath(emoticons.get(j).getEmoticon_url().get(i).getImage_url());
                     emojicon.setIdentityCode(emoticons.get(j).getEmoticon_url().get(i).getImage_url());
-                    datas1.add(emojicon);
+                    emojiconList.add(emojicon);
                 }
-                data.setEmojiconList(datas1);
+                data.setEmojiconList(emojiconList);
 
                 // The group's tab icon comes from the bean's own image_url, not from any of its
                 // emoticons.
