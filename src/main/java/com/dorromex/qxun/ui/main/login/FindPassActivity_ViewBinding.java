@@ -18,9 +18,9 @@ import com.dorromex.qxun.R;
 public class FindPassActivity_ViewBinding implements Unbinder {
   private FindPassActivity target;
 
-  private View view;
-  private View view2;
-  private View view3;
+  private View viewBtnCode;
+  private View viewImgBack;
+  private View viewBtnLogin;
 
   @UiThread
   public FindPassActivity_ViewBinding(FindPassActivity target) {
@@ -39,7 +39,7 @@ public class FindPassActivity_ViewBinding implements Unbinder {
     // route.
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onViewClicked'");
     target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
-    this.view = view;
+    viewBtnCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,15 +47,15 @@ public class FindPassActivity_ViewBinding implements Unbinder {
       }
     });
     // img_back and btn_login are bound only for clicks, with no fields.
-    view2 = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewImgBack = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    viewImgBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view3 = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    viewBtnLogin = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
+    viewBtnLogin.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -77,11 +77,11 @@ public class FindPassActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its reference is dropped, so the views stop holding the
     // activity.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    viewBtnCode.setOnClickListener(null);
+    viewBtnCode = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
   }
 }
