@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final String substring = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
+        final String photoName = System.currentTimeMillis() / 1000 + "_" + UUID.randomUUID();
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -140,8 +140,8 @@ public class RegisterActivity extends BaseActivity {
                     }
                     // 上传图片到OSS
                     OSSOperUtils instance = OSSOperUtils.newInstance(this);
-                    instance.putObjectMethod("photo/" + substring + ".jpg",imagePaths.get(0));
-                    httpParams.put("user_logo","photo/" + substring + ".jpg");
+                    instance.putObjectMethod("photo/" + photoName + ".jpg",imagePaths.get(0));
+                    httpParams.put("user_logo","photo/" + photoName + ".jpg");
                     break;
             }
         }
