@@ -42,7 +42,7 @@ public class UrlUtils {
 
     public static final String aboutHongBaoYouXi = APIHTTP + "/Home/Index/aboutKouHai";
     // 新增朋友圈动态
-    public static final String post_update1 = APIHTTP+"/Api/Community/post_update";
+    public static final String post_update_dongtai = APIHTTP+"/Api/Community/post_update";
     // 删除动态
     public static final String post_delete_dongtai = APIHTTP+"/Api/Community/post_delete";
     // 添加评论
@@ -56,7 +56,7 @@ public class UrlUtils {
     // 联系人
     public static final String people_list = APIHTTP + "/Api/Group/people_list";
     // 申请添加好友
-    public static final String getUspost_apply_friendrInfo = APIHTTP + "/Api/FriendsApi/submitApply";
+    public static final String submitApply = APIHTTP + "/Api/FriendsApi/submitApply";
     // 新的朋友
     public static final String get_apply_friends_list = APIHTTP + "/Api/FriendsApi/getNewFriendList";
     public static final String getNewFriendList = APIHTTP + "/Api/FriendsApi/getNewFriendList";
@@ -212,9 +212,9 @@ public class UrlUtils {
 
     public static final String group = APIHTTP+"/Api/Group/myGroups";
     public static SpannableStringBuilder formatUrlString(String comment) {
-        SpannableStringBuilder spanableInfoflate;
+        SpannableStringBuilder spanableInfo;
         if (!TextUtils.isEmpty(comment)) {
-            spanableInfoflate = new SpannableStringBuilder(comment);
+            spanableInfo = new SpannableStringBuilder(comment);
             try {
                 Pattern p = Pattern.compile("(http|https|ftp|svn)://([a-zA-Z0-9]+[/?.?])+[a-zA-Z0-9]*\\??([a-zA-Z0-9]*=[a-zA-Z0-9]*&?)*");
                 Matcher m = p.matcher(comment);
@@ -222,7 +222,7 @@ public class UrlUtils {
                 while (m.find()) {
                     final String url = m.group();
                     if (!TextUtils.isEmpty(url)) {
-                        spanableInfoflate.setSpan(new SpannableClickable() {
+                        spanableInfo.setSpan(new SpannableClickable() {
                             @Override
                             public void onClick(View widget) {
                                 Uri uri = Uri.parse(url);
@@ -245,7 +245,7 @@ public class UrlUtils {
                 while (matcher.find()) {
                     final String phone = matcher.group();
                     if (!TextUtils.isEmpty(phone)) {
-                        spanableInfoflate.setSpan(new SpannableClickable() {
+                        spanableInfo.setSpan(new SpannableClickable() {
                             @Override
                             public void onClick(View widget) {
                                 Context context = widget.getContext();
@@ -263,8 +263,8 @@ public class UrlUtils {
                 e.printStackTrace();
             }
         } else {
-            spanableInfoflate = new SpannableStringBuilder();
+            spanableInfo = new SpannableStringBuilder();
         }
-        return spanableInfoflate;
+        return spanableInfo;
     }
 }
