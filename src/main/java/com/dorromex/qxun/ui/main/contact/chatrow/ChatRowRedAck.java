@@ -55,16 +55,16 @@ public class ChatRowRedAck extends EaseChatRow {
     protected void onSetUpView() {
         EMMessage msg = message;
 
-        String sponsorId = msg.getStringAttribute("subtitle", "");
+        String sponsorName = msg.getStringAttribute("subtitle", "");
         String greeting = msg.getStringAttribute("redtitel", "");
         // When the sponsor name is missing, a fixed default label is shown instead.
-        if (TextUtils.isEmpty(sponsorId)){
-            sponsorId = "q讯";
+        if (TextUtils.isEmpty(sponsorName)){
+            sponsorName = "q讯";
         }
         // When the flag is true the overlay view is shown. Both branches set the visibility, so a
         // recycled row cannot keep the previous state.
-        boolean isClose=  msg.getBooleanAttribute("action_contact_red_isopen",false);
-       if(isClose){
+        boolean isOpen=  msg.getBooleanAttribute("action_contact_red_isopen",false);
+       if(isOpen){
            mTvBg.setVisibility(View.VISIBLE);
        }else {
            mTvBg.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ChatRowRedAck extends EaseChatRow {
 
 
         mTvGreeting.setText(greeting);
-        mTvSponsorName.setText(sponsorId);
+        mTvSponsorName.setText(sponsorName);
 
         handleTextMessage();
     }
