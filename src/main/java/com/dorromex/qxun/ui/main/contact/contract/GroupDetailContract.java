@@ -15,7 +15,7 @@ public class GroupDetailContract {
      * Each call posts one request, and the view is told only when the request succeeds.
      */
     public interface Presenter {
-        void getMineData(String user_phone);
+        void getMineData(String group_emchat_id);
         void groupQuit(String group_emchat_id);
         void groupDissolve(String group_emchat_id);
         /**

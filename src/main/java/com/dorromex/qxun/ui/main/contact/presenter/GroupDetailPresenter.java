@@ -24,10 +24,10 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
         this.mView = mView;
     }
 
-    public void getMineData(String user_phone) {
+    public void getMineData(String group_emchat_id) {
         HttpParams params = new HttpParams();
         // The "" prefix turns a null id into the text "null" rather than dropping the parameter.
-        params.put("group_emchat_id", "" + user_phone, new boolean[0]);
+        params.put("group_emchat_id", "" + group_emchat_id, new boolean[0]);
         params.put("token", AccountUtils.getUserToken(), new boolean[0]);
         OkGo.<LazyResponse<AddGroupBean>>post("https://chat-api.example/Api/Group/get_group_info")//
                 .params(params)//
