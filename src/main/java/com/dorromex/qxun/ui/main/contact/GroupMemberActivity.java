@@ -48,8 +48,8 @@ public class GroupMemberActivity extends BaseActivity {
     GroupMemberAdapter owneradapter;
     String isprotect;
     private String user_emchat_name;
-    List<EaseUser> admin2 = new ArrayList<>();
-    List<EaseUser> user2 = new ArrayList<>();
+    List<EaseUser> admins = new ArrayList<>();
+    List<EaseUser> members = new ArrayList<>();
     List<EaseUser> owners = new ArrayList<>();
 
     @Override
@@ -69,7 +69,7 @@ public class GroupMemberActivity extends BaseActivity {
         mgvAdmin.setAdapter(admadapter);
         adapter = new GroupMemberAdapter(this);
         mgvMem.setAdapter(adapter);
-        adapter.addData(user2);
+        adapter.addData(members);
         etSeach.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,7 +79,7 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    if (user2.size() + admin2.size() + owners.size() != 0) {
+                    if (members.size() + admins.size() + owners.size() != 0) {
                         owneradapter.getFilter().filter(s.toString());
                         admadapter.getFilter().filter(s.toString());
                         adapter.getFilter().filter(s.toString());
@@ -142,8 +142,8 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
     private void getDataFromServer() {
-        user2.clear();
-        admin2.clear();
+        members.clear();
+        admins.clear();
         owners.clear();
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
@@ -156,27 +156,24 @@ public class GroupMemberActivity extends BaseActivity {
                         List<GroupMemberBean> result = response.body().getResult();
                         for (int i = 0; i < result.size(); i++) {
                             if (result.get(i).getType().equals("0")) {
-                                String us = result.get(i).getUser_emchat_name();
-                                EaseUser user = new EaseUser(us);
+                                EaseUser user = new EaseUser(result.get(i).getUser_emchat_name());
                                 user.setNickname(result.get(i).getNickname());
                                 user.setAvatar(result.get(i).getUser_logo_thumb());
-                                user2.add(user);
+                                members.add(user);
                             } else if (result.get(i).getType().equals("1")) {
-                                String us = result.get(i).getUser_emchat_name();
-                                EaseUser easeUser2 = new EaseUser(us);
-                                easeUser2.setNickname(result.get(i).getNickname());
-                                easeUser2.setAvatar(result.get(i).getUser_logo_thumb());
-                                admin2.add(easeUser2);
+                                EaseUser admin = new EaseUser(result.get(i).getUser_emchat_name());
+                                admin.setNickname(result.get(i).getNickname());
+                                admin.setAvatar(result.get(i).getUser_logo_thumb());
+                                admins.add(admin);
                             } else if (result.get(i).getType().equals("2")) {
-                                String us = result.get(i).getUser_emchat_name();
-                                EaseUser easeUser2 = new EaseUser(us);
-                                easeUser2.setNickname(result.get(i).getNickname());
-                                easeUser2.setAvatar(result.get(i).getUser_logo_thumb());
-                                owners.add(easeUser2);
+                                EaseUser owner = new EaseUser(result.get(i).getUser_emchat_name());
+                                owner.setNickname(result.get(i).getNickname());
+                                owner.setAvatar(result.get(i).getUser_logo_thumb());
+                                owners.add(owner);
                             }
                         }
-                        admadapter.addData(admin2);
-                        adapter.addData(user2);
+                        admadapter.addData(admins);
+                        adapter.addData(members);
                         owneradapter.addData(owners);
                     }
                 }
