@@ -84,7 +84,7 @@ public class AdminUpActivity extends BaseActivity {
 
         // Both requests run in parallel and fill separate views, so their order does not matter.
         getDataFromServer();
-        getDataFromServer2();
+        getAdminList();
     }
 
     //用户信息
@@ -124,7 +124,7 @@ public class AdminUpActivity extends BaseActivity {
     }
 
     //群成员
-    public void getDataFromServer2() {
+    public void getAdminList() {
         // Every path of the member and admin requests dismisses this dialog, both on success and
         // on network error.
         progressDialog.show();
@@ -226,7 +226,7 @@ public class AdminUpActivity extends BaseActivity {
                     if (status == 1) {
                         // Reloading only on status 1 keeps the list unchanged when the server
                         // refuses, while the server's info message is shown either way.
-                        getDataFromServer2();
+                        getAdminList();
                     }
                     // The toast uses the server's info text for both success and failure.
                     ToastUtils.showShort(info);
@@ -297,7 +297,7 @@ public class AdminUpActivity extends BaseActivity {
         switch (event.getCode()) {
             // Code 5 is the only event handled; other codes are ignored.
             case 5:
-                getDataFromServer2();
+                getAdminList();
                 break;
         }
     }
