@@ -209,11 +209,11 @@ public class GroupAdminActivity extends BaseActivity {
         }
     }
 
-    private void creatGroup(String s) {
+    private void creatGroup(String copyGroupId) {
         progressDialog.show();
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId);
-        params.put("copy_group_emchat_id", s);
+        params.put("copy_group_emchat_id", copyGroupId);
         params.put("token", AccountUtils.getUserToken());
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/Group/copyGroup")
                 .params(params)
