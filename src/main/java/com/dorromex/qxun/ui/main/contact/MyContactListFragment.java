@@ -336,20 +336,20 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
     }
 
     @Override
-    public void showFriendData(List<ContactFriendBean> bean) {
+    public void showFriendData(List<ContactFriendBean> friendList) {
         beans.clear();
-        if (bean != null) {
-            beans = bean;
+        if (friendList != null) {
+            beans = friendList;
         }
         if (beans.size() > 0) {
             //本地更新最新的备注信息
             try {
                 MMKV.defaultMMKV().remove("USERREMARKNAMEINFO").apply();
-                JSONObject object1 = new JSONObject();
-                for (ContactFriendBean bean1 : beans) {
-                    object1.put(bean1.getUser_emchat_name(), bean1.getAlias());
+                JSONObject remarkNames = new JSONObject();
+                for (ContactFriendBean friend : beans) {
+                    remarkNames.put(friend.getUser_emchat_name(), friend.getAlias());
                 }
-                MMKV.defaultMMKV().encode("USERREMARKNAMEINFO", object1.toString());
+                MMKV.defaultMMKV().encode("USERREMARKNAMEINFO", remarkNames.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -449,18 +449,18 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
                     String[] arr = result.split("\\?");
                     String[] param = arr[1].split("&");
 
-                    String[] str1 = param[0].split("=");
+                    String[] typeParam = param[0].split("=");
 
-                    String[] str2 = param[1].split("=");
+                    String[] idParam = param[1].split("=");
 
-                    String type = str1[1];
-                    String groupId = str2[1];
+                    String type = typeParam[1];
+                    String id = idParam[1];
                     if (type.equals("1")) {
                         Intent user = new Intent(getActivity(), UserInfoActivity.class);
-                        user.putExtra("userId", groupId);
+                        user.putExtra("userId", id);
                         startActivity(user);
                     } else {
-                        getGroupData(groupId);
+                        getGroupData(id);
                     }
                 } catch (Exception e) {
                     ToastUtil.showToast("扫码失败，暂不支持非APP生成的二维码");
