@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -155,7 +156,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 				//按下搜索键
-				if (i == 3 && contactAdapter != null) {
+				if (i == EditorInfo.IME_ACTION_SEARCH && contactAdapter != null) {
 					contactAdapter.getFilter().filter(et_seach.getText().toString());
 				}
 				return false;
@@ -364,7 +365,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			ImageView avatarView = (ImageView) itemView.findViewById(R.id.avatar);
 			TextView textView = (TextView) itemView.findViewById(R.id.name);
 			textView.setText(getItem(position).getNickname());
-			Glide.with((Context) GroupPickContactsActivity.this.context).load(alluserList.get(position).getAvatar()).into(avatarView);
+			Glide.with(GroupPickContactsActivity.this.context).load(alluserList.get(position).getAvatar()).into(avatarView);
 			if (alluserList.get(position).isIschecked()) {
 				checkBox.setChecked(true);
 			} else {
