@@ -207,15 +207,15 @@ public class GroupPickContactsActivity extends BaseActivity {
 						AddressBookBean addressBookBean = JSON.parseObject(response.body(), AddressBookBean.class);
 						bean = addressBookBean.getData();
 						for (int i = 0; i < bean.size(); i++) {
-							String namem = bean.get(i).getUser_emchat_name();
+							String username = bean.get(i).getUser_emchat_name();
 							String userid = bean.get(i).getUser_id();
-							String nname = bean.get(i).getNickname();
+							String nickname = bean.get(i).getNickname();
 							String logo_thumb = bean.get(i).getUser_logo_thumb();
-							EaseUser stu = new EaseUser(namem);
-							stu.setNickname(nname);
-							stu.setUser_id(userid);
-							stu.setAvatar(logo_thumb);
-							alluserList.add(stu);
+							EaseUser user = new EaseUser(username);
+							user.setNickname(nickname);
+							user.setUser_id(userid);
+							user.setAvatar(logo_thumb);
+							alluserList.add(user);
 						}
 						//对list进行排序
 						Collections.sort(alluserList, new Comparator<EaseUser>() {
@@ -288,13 +288,13 @@ public class GroupPickContactsActivity extends BaseActivity {
 						GrpupPeopleBean grpupPeopleBean = JSON.parseObject(response.body(), GrpupPeopleBean.class);
 						dataBeanList = grpupPeopleBean.getData();
 						for (int i = 0; i < dataBeanList.size(); i++) {
-							String namem = dataBeanList.get(i).getUser_emchat_name();
-							String nname = dataBeanList.get(i).getNickname();
+							String username = dataBeanList.get(i).getUser_emchat_name();
+							String nickname = dataBeanList.get(i).getNickname();
 							String avatar = dataBeanList.get(i).getUser_logo_thumb();
-							EaseUser setter = new EaseUser(namem);
-							setter.setNickname(nname);
-							setter.setAvatar(avatar);
-							alluserList.add(setter);
+							EaseUser user = new EaseUser(username);
+							user.setNickname(nickname);
+							user.setAvatar(avatar);
+							alluserList.add(user);
 						}
 						//对list进行排序
 						Collections.sort(alluserList, new Comparator<EaseUser>() {
@@ -580,7 +580,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 	//创建群
 	public void createGuoup() {
 		final List<String> conversationNameList = checkeUserChatnamList;
-		final String s3 ="群聊" ;
+		final String groupName ="群聊" ;
 		try {
 			progressDialog.show();
 			final EMGroupOptions option = new EMGroupOptions();
@@ -588,7 +588,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			option.maxUsers = 2000;
 			//群的类型
 			option.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval;
-			EMClient.getInstance().groupManager().asyncCreateGroup(s3,"", conversationNameList.toArray(new String[conversationNameList.size()]),"", option, new EMValueCallBack<EMGroup>() {
+			EMClient.getInstance().groupManager().asyncCreateGroup(groupName,"", conversationNameList.toArray(new String[conversationNameList.size()]),"", option, new EMValueCallBack<EMGroup>() {
 				@Override
 				public void onSuccess(EMGroup emGroup) {
 					try {
