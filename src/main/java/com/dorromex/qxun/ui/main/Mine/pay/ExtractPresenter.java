@@ -42,9 +42,9 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
     public void getAccountList(int type) {
         HttpParams params = new HttpParams();
         String token = AccountUtils.getUserToken();
-        params.put("token",token, new boolean[0]);
+        params.put("token",token);
         if (type==2)
-            params.put("type",type, new boolean[0]);
+            params.put("type",type);
 
         OkGo.<LazyResponse<List<ExtractAccountBean>>>post("https://api.example/Api/UserApi/getUserAccount")
                 .tag(context)
@@ -77,13 +77,13 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         }
         HttpParams params = new HttpParams();
         String token = AccountUtils.getUserToken();
-        params.put("token", token, new boolean[0]);
-        params.put("sms_code",code, new boolean[0]);
-        params.put("type",type, new boolean[0]);
-        params.put("openid",bankName, new boolean[0]);
-        params.put("account",account, new boolean[0]);
-        params.put("name",name, new boolean[0]);
-        params.put("mobile",phone, new boolean[0]);
+        params.put("token", token);
+        params.put("sms_code",code);
+        params.put("type",type);
+        params.put("openid",bankName);
+        params.put("account",account);
+        params.put("name",name);
+        params.put("mobile",phone);
 
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/editUserAccount")
                 .tag(context)
@@ -105,8 +105,8 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
     public void deleteAccount(String id) {
         HttpParams params = new HttpParams();
         String token = AccountUtils.getUserToken();
-        params.put("token", token, new boolean[0]);
-        params.put("id",id, new boolean[0]);
+        params.put("token", token);
+        params.put("id",id);
 
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/UserApi/delAccount")
                 .tag(context)
@@ -131,8 +131,8 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("mobile", phone, new boolean[0]);
-        params.put("type", type, new boolean[0]);
+        params.put("mobile", phone);
+        params.put("type", type);
         OkGo.<LazyResponse<Void>>post("https://api.example/Api/PublicApi/smsCode")
                 .tag(context)
                 .params(params)
