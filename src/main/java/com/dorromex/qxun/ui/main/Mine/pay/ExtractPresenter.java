@@ -150,7 +150,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
     }
 
     @Override
-    public void extractMoney(String code, String num, String type, String money, String account) {
+    public void extractMoney(String money, String type, String code, String password, String num) {
 
     }
 }
