@@ -153,7 +153,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     @Override
     public void showCircleDetail(final CircleBean.CommunityBean circleItem) {
         this.circleItem = circleItem;
-        String avatarUrl = circleItem.getNickname();
+        String name = circleItem.getNickname();
         String headUrl = circleItem.getUser_logo();
         String content = circleItem.getCommunity_content();
         String ctime = circleItem.getCreate_time();
@@ -171,7 +171,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         }
         //设置头像、昵称、内容、时间
         XImage.headImage(headIv, headUrl);
-        nameTv.setText(avatarUrl);
+        nameTv.setText(name);
         //头像跳转
         headIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,9 +257,9 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             case 1:
                 if (!isInflate1) {
                     viewStub.setLayoutResource(R.layout.viewstub_imgbody1);
-                    View viewStub = this.viewStub.inflate();
+                    View imageBody = viewStub.inflate();
                     List<ImageInfo> imageInfo = new ArrayList<>();
-                    NineGridView nineGridView = viewStub.findViewById(R.id.custom_gridview);
+                    NineGridView nineGridView = imageBody.findViewById(R.id.custom_gridview);
                     nineGridView.setVisibility(View.VISIBLE);
                     for (String image : circleItem.getImages()) {
                         ImageInfo info = new ImageInfo();
@@ -291,8 +291,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             case 2:
                 if (!isInflate2) {
                     viewStub1.setLayoutResource(R.layout.viewstub_videobody);
-                    View viewStub = viewStub1.inflate();
-                    ImageView videoView = viewStub.findViewById(R.id.iv_photo);
+                    View videoBody = viewStub1.inflate();
+                    ImageView videoView = videoBody.findViewById(R.id.iv_photo);
                     Glide.with(context).load(circleItem.getCommunity_video_thumb()).into(videoView);
                     videoView.setOnClickListener(new View.OnClickListener() {
                         @Override
