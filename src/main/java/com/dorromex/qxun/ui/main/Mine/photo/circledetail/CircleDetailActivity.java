@@ -321,11 +321,11 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                         @Override
                         public void onResult(boolean confirmed, Bundle bundle) {
                             if (confirmed) {
-                                HttpParams params1 = new HttpParams();
-                                params1.put("token", AccountUtils.getUserToken());
-                                params1.put("community_id", circleItem.getCommunity_id());
+                                HttpParams params = new HttpParams();
+                                params.put("token", AccountUtils.getUserToken());
+                                params.put("community_id", circleItem.getCommunity_id());
                                 OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/Community/post_delete")//
-                                        .params(params1)//
+                                        .params(params)//
                                         .execute(new JsonCallback<LazyResponse<List<Void>>>() {
                                             @Override
                                             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
