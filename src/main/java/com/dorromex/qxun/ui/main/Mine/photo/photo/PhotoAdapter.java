@@ -31,9 +31,9 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image, item.getCommunity_image()) {
             @Override
-            protected void convert(BaseViewHolder helper, String item1) {
+            protected void convert(BaseViewHolder helper, String imageUrl) {
                 ImageView iv = helper.getView(R.id.iv_photo);
-                setImage(iv, item1);
+                setImage(iv, imageUrl);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
