@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity implements BurseContract.View {
     }
 
     @Override
-    public void refreshData(String money, String unionPayWallet) {
+    public void refreshData(String money, String describe) {
         tv_money_count.setText("¥"+money);
     }
 }
