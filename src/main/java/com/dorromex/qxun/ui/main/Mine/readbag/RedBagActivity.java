@@ -132,9 +132,9 @@ public class RedBagActivity extends BaseActivity {
     private void initTimePicker() {
         Calendar currentTime = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(Integer.parseInt(dates[2]), 0, 23);
+        startDate.set(Integer.parseInt(dates[2]), Calendar.JANUARY, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(Integer.parseInt(dates[0]), 11, 28);
+        endDate.set(Integer.parseInt(dates[0]), Calendar.DECEMBER, 28);
 
         //时间选择器
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
