@@ -63,21 +63,21 @@ public class RedBagActivity extends BaseActivity {
         tvRightBlue.setCompoundDrawables(null, null, drawable, null);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
         long curTime = System.currentTimeMillis();
         String curDateStr = sdf.format(curTime);
         tvRightBlue.setText(curDateStr);
-        dates[0] = sdf1.format(curTime);
+        dates[0] = yearFormat.format(curTime);
         tab = new String[]{curDateStr, curDateStr, curDateStr, curDateStr};
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.YEAR, calendar1.get(Calendar.YEAR) - 1);
-        dates[1] = sdf1.format(calendar1.getTime());
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.set(Calendar.YEAR, lastYear.get(Calendar.YEAR) - 1);
+        dates[1] = yearFormat.format(lastYear.getTime());
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(Calendar.YEAR, calendar1.get(Calendar.YEAR) - 1);
-        dates[2] = sdf1.format(calendar2.getTime());
+        Calendar yearBeforeLast = Calendar.getInstance();
+        yearBeforeLast.set(Calendar.YEAR, lastYear.get(Calendar.YEAR) - 1);
+        dates[2] = yearFormat.format(yearBeforeLast.getTime());
 
         titeList = new ArrayList<>();
         fragmentList = new ArrayList<>();
