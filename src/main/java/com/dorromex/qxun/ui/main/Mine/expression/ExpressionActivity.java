@@ -138,15 +138,15 @@ public class ExpressionActivity extends BaseActivity implements ExpressionContra
         if (emoticonBean != null) {
             String emojiconListCach = MMKV.defaultMMKV().decodeString("MyEmojiconCach");
             if (TextUtils.isEmpty(emojiconListCach)) {
-                List<EmoticonBean> emoticonBeanlist1 = new ArrayList<>();
-                emoticonBeanlist1.add(emoticonBean);
-                MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(emoticonBeanlist1));
+                List<EmoticonBean> emoticonBeans = new ArrayList<>();
+                emoticonBeans.add(emoticonBean);
+                MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(emoticonBeans));
             } else {
-                List<EmoticonBean> emoticonBeanlist1 = JSON.parseArray(emojiconListCach, EmoticonBean.class);
-                if (emoticonBeanlist1 == null || emoticonBeanlist1.isEmpty())
-                    emoticonBeanlist1 = new ArrayList<>();
-                emoticonBeanlist1.add(emoticonBean);
-                MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(emoticonBeanlist1));
+                List<EmoticonBean> emoticonBeans = JSON.parseArray(emojiconListCach, EmoticonBean.class);
+                if (emoticonBeans == null || emoticonBeans.isEmpty())
+                    emoticonBeans = new ArrayList<>();
+                emoticonBeans.add(emoticonBean);
+                MMKV.defaultMMKV().encode("MyEmojiconCach", JSON.toJSONString(emoticonBeans));
             }
 
         }
