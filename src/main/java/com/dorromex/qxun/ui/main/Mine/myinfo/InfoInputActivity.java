@@ -41,7 +41,7 @@ public class InfoInputActivity extends BaseActivity {
 
     Context context;
     private int type;
-    private String GetString="";
+    private String currentText="";
 
     @Override
     protected void loadViewLayout() {
@@ -56,19 +56,19 @@ public class InfoInputActivity extends BaseActivity {
         try {
             if (type == 1) {
                 //昵称
-                GetString = getIntent().getStringExtra("nick");
-                etContent.setText(GetString);
+                currentText = getIntent().getStringExtra("nick");
+                etContent.setText(currentText);
                 // 光标在内容最后位置
-                etContent.setSelection(GetString.length());
+                etContent.setSelection(currentText.length());
                 tvTitle.setText("更改昵称");
                 etContent.setHint("请输入昵称");
                 etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
             } else if (type == 2) {
                 //个性签名
-                GetString = getIntent().getStringExtra("user_signature");
-                etContent.setText(GetString);
+                currentText = getIntent().getStringExtra("user_signature");
+                etContent.setText(currentText);
                 // 光标在内容最后位置
-                etContent.setSelection(GetString.length());
+                etContent.setSelection(currentText.length());
                 tvTitle.setText("个性签名");
                 etContent.setHint("请输入个性签名");
                 etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
