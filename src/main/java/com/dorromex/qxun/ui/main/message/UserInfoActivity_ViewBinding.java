@@ -21,19 +21,19 @@ import com.dorromex.qxun.R;
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;
 
-  private View view;
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
-  private View view6;
-  private View view7;
-  private View view8;
-  private View view9;
-  private View view10;
-  private View view11;
-  private View view12;
-  private View view13;
+  private View viewImgBack;
+  private View viewIvUserHead;
+  private View viewBtnSetMore;
+  private View viewTvDianZan;
+  private View viewLlSendMsg;
+  private View viewLlSetMark;
+  private View viewTvMoreInfo;
+  private View viewLlSetFriendDesc;
+  private View viewLlFriendCircle;
+  private View viewLlSetTag;
+  private View viewBtnAddToContract;
+  private View viewBtnAddToBlack;
+  private View viewBtnTousu;
 
   @UiThread
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -47,7 +47,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-    this.view = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, 2131231212, "field 'ivUserHead' and method 'onViewClicked'");
     target.ivUserHead = Utils.castView(view, 2131231212, "field 'ivUserHead'", ImageView.class);
-    view2 = view;
+    viewIvUserHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_set_more, "field 'btnSetMore' and method 'onViewClicked'");
     target.btnSetMore = Utils.castView(view, R.id.btn_set_more, "field 'btnSetMore'", ImageView.class);
-    view3 = view;
+    viewBtnSetMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_dian_zan, "field 'tvDianzan' and method 'onViewClicked'");
     target.tvDianzan = Utils.castView(view, R.id.tv_dian_zan, "field 'tvDianzan'", TextView.class);
-    view4 = view;
+    viewTvDianZan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_send_msg, "field 'llSendMsg' and method 'onViewClicked'");
     target.llSendMsg = Utils.castView(view, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
-    view5 = view;
+    viewLlSendMsg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_set_mark, "field 'llSetMark' and method 'onViewClicked'");
     target.llSetMark = Utils.castView(view, R.id.ll_set_mark, "field 'llSetMark'", LinearLayout.class);
-    view6 = view;
+    viewLlSetMark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_more_info, "field 'tvMoreInfo' and method 'onViewClicked'");
     target.tvMoreInfo = Utils.castView(view, R.id.tv_more_info, "field 'tvMoreInfo'", LinearLayout.class);
-    view7 = view;
+    viewTvMoreInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_set_friend_desc, "field 'llSetFriendDesc' and method 'onViewClicked'");
     target.llSetFriendDesc = Utils.castView(view, R.id.ll_set_friend_desc, "field 'llSetFriendDesc'", LinearLayout.class);
-    view8 = view;
+    viewLlSetFriendDesc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_friend_circle, "field 'llFriendCircle' and method 'onViewClicked'");
     target.llFriendCircle = Utils.castView(view, R.id.ll_friend_circle, "field 'llFriendCircle'", LinearLayout.class);
-    view9 = view;
+    viewLlFriendCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_set_tag, "field 'llSetTag' and method 'onViewClicked'");
     target.llSetTag = Utils.castView(view, R.id.ll_set_tag, "field 'llSetTag'", LinearLayout.class);
-    view10 = view;
+    viewLlSetTag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_add_to_contract, "field 'btnAddToContract' and method 'onViewClicked'");
     target.btnAddToContract = Utils.castView(view, R.id.btn_add_to_contract, "field 'btnAddToContract'", TextView.class);
-    view11 = view;
+    viewBtnAddToContract = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_add_to_black, "field 'btnAddToBlack' and method 'onViewClicked'");
     target.btnAddToBlack = Utils.castView(view, R.id.btn_add_to_black, "field 'btnAddToBlack'", TextView.class);
-    view12 = view;
+    viewBtnAddToBlack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,7 +155,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_tousu, "field 'btnTousu' and method 'onViewClicked'");
     target.btnTousu = Utils.castView(view, R.id.btn_tousu, "field 'btnTousu'", TextView.class);
-    view13 = view;
+    viewBtnTousu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -219,43 +219,43 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.btnAddToBlack = null;
     target.btnTousu = null;
 
-    this.view.setOnClickListener(null);
-    this.view = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewIvUserHead.setOnClickListener(null);
+    viewIvUserHead = null;
 
-    view3.setOnClickListener(null);
-    view3 = null;
+    viewBtnSetMore.setOnClickListener(null);
+    viewBtnSetMore = null;
 
-    view4.setOnClickListener(null);
-    view4 = null;
+    viewTvDianZan.setOnClickListener(null);
+    viewTvDianZan = null;
 
-    view5.setOnClickListener(null);
-    view5 = null;
+    viewLlSendMsg.setOnClickListener(null);
+    viewLlSendMsg = null;
 
-    view6.setOnClickListener(null);
-    view6 = null;
+    viewLlSetMark.setOnClickListener(null);
+    viewLlSetMark = null;
 
-    view7.setOnClickListener(null);
-    view7 = null;
+    viewTvMoreInfo.setOnClickListener(null);
+    viewTvMoreInfo = null;
 
-    view8.setOnClickListener(null);
-    view8 = null;
+    viewLlSetFriendDesc.setOnClickListener(null);
+    viewLlSetFriendDesc = null;
 
-    view9.setOnClickListener(null);
-    view9 = null;
+    viewLlFriendCircle.setOnClickListener(null);
+    viewLlFriendCircle = null;
 
-    view10.setOnClickListener(null);
-    view10 = null;
+    viewLlSetTag.setOnClickListener(null);
+    viewLlSetTag = null;
 
-    view11.setOnClickListener(null);
-    view11 = null;
+    viewBtnAddToContract.setOnClickListener(null);
+    viewBtnAddToContract = null;
 
-    view12.setOnClickListener(null);
-    view12 = null;
+    viewBtnAddToBlack.setOnClickListener(null);
+    viewBtnAddToBlack = null;
 
-    view13.setOnClickListener(null);
-    view13 = null;
+    viewBtnTousu.setOnClickListener(null);
+    viewBtnTousu = null;
   }
 }
