@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
      * Every id listed here is sent to onViewClicked. An id without a matching case does nothing,
      * and until the profile has loaded only the back button does anything.
      */
-    @OnClick({R.id.img_back,2131231212,R.id.btn_set_more,R.id.tv_dian_zan,R.id.ll_send_msg,R.id.ll_set_mark,
+    @OnClick({R.id.img_back,R.id.iv_user_head,R.id.btn_set_more,R.id.tv_dian_zan,R.id.ll_send_msg,R.id.ll_set_mark,
             R.id.tv_more_info,R.id.ll_set_friend_desc,R.id.ll_friend_circle,R.id.ll_set_tag,
             R.id.btn_add_to_contract,R.id.btn_add_to_black,R.id.btn_tousu})
     public void onViewClicked(View view) {

@@ -15,8 +15,7 @@ import butterknife.internal.Utils;
 import com.dorromex.qxun.R;
 
 /**
- * Binds the profile's views and routes its clickable rows to onViewClicked. 2131231212 is
- * iv_user_head, pinned to that number in res/values/public.xml.
+ * Binds the profile's views and routes its clickable rows to onViewClicked.
  */
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;
@@ -54,8 +53,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231212, "field 'ivUserHead' and method 'onViewClicked'");
-    target.ivUserHead = Utils.castView(view, 2131231212, "field 'ivUserHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_head, "field 'ivUserHead' and method 'onViewClicked'");
+    target.ivUserHead = Utils.castView(view, R.id.iv_user_head, "field 'ivUserHead'", ImageView.class);
     viewIvUserHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
