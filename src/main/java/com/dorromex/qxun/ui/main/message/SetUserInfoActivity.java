@@ -148,9 +148,9 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
                 }
                 break;
             case R.id.ll_tousu://投诉
-                Intent tovIntent = new Intent(this, ComplaintActivity.class);
-                tovIntent.putExtra("user_id", friendInfobean.getUser_id());
-                startActivity(tovIntent);
+                Intent complaintIntent = new Intent(this, ComplaintActivity.class);
+                complaintIntent.putExtra("user_id", friendInfobean.getUser_id());
+                startActivity(complaintIntent);
                 break;
             case R.id.btn_delete_friend://删除好友
                 new CircleDialog.Builder(this)
@@ -304,12 +304,12 @@ public class SetUserInfoActivity extends BaseActivity implements SetUserContract
 
 
                 EaseUser user = EaseUserUtils.getUserInfo(friendInfobean.getUser_emchat_name());
-                Intent data3 = new Intent();
-                data3.putExtra("name", user.getReal_nickname());
-                data3.putExtra("head", user.getAvatar());
-                data3.putExtra("id", user.getUsername());
+                Intent card = new Intent();
+                card.putExtra("name", user.getReal_nickname());
+                card.putExtra("head", user.getAvatar());
+                card.putExtra("id", user.getUsername());
 
-                myDialog.show(getSupportFragmentManager(), "lose", data3, head_tou, name_tou);
+                myDialog.show(getSupportFragmentManager(), "lose", card, head_tou, name_tou);
             }
         }
     }
