@@ -21,8 +21,8 @@ public class SetUserContract {
 
         void removeBlack(String blackUserId);
 
-        void setCircleQulity(int qulity, String blackUserId);
+        void setCircleQulity(int type, String userId);
 
-        void deleteFriend(String blackUserId);
+        void deleteFriend(String userId);
     }
 }

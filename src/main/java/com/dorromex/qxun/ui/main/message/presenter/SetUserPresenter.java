@@ -44,11 +44,11 @@ public class SetUserPresenter implements SetUserContract.Presenter {
     }
 
     @Override
-    public void setCircleQulity(int type, String blackUserId) {
+    public void setCircleQulity(int type, String userId) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("type", type);
-        params.put("user_id", blackUserId);
+        params.put("user_id", userId);
         OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/Community/communityPermissionSet")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<Void>>>(context, false) {
@@ -84,10 +84,10 @@ public class SetUserPresenter implements SetUserContract.Presenter {
     }
 
     @Override
-    public void deleteFriend(String blackUserId) {
+    public void deleteFriend(String userId) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        params.put("user_id", blackUserId);
+        params.put("user_id", userId);
 
         OkGo.<LazyResponse<List<Void>>>post("https://api.example/Api/FriendsApi/delFriends")
                 .params(params)
