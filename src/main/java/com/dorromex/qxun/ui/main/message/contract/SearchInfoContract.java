@@ -12,6 +12,6 @@ public class SearchInfoContract {
 
     public interface Presenter {
 
-        void searchFriend(String userEmchatName);
+        void searchFriend(String keyword);
     }
 }

@@ -23,10 +23,10 @@ public class SearchInfoPresenter implements SearchInfoContract.Presenter {
 
 
     @Override
-    public void searchFriend(String userEmchatName) {
+    public void searchFriend(String keyword) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        params.put("keyword", userEmchatName);
+        params.put("keyword", keyword);
 
         OkGo.<Object>post("https://api.example/Api/FriendsApi/searchUser")
                 .params(params)
