@@ -309,7 +309,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			}else{
 				mIsFavortText = "赞";
 			}
-			((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = mIsFavortText;
+			snsPopupWindow.getmActionItems().get(0).mTitle = mIsFavortText;
 			snsPopupWindow.update();
 			snsPopupWindow.setmItemClickListener(new PopupItemClickListener(position, circleItem,circleItem.getCommunity_id()));
 			holder.snsBtn.setOnClickListener(new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 								// Ratio is width over height, e.g. "800" and "400" give 2.0; a
 								// non-numeric value throws NumberFormatException, and a height of
 								// "0" gives Infinity.
-								float v = (float) Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
+								float v = Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
 								multiImageView.setSingleImageRatio(v);
 							} else {
 								multiImageView.setSingleImageRatio(1.0f);
@@ -385,8 +385,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 						// video's aspect, e.g. 1080 px screen, video 640x360: width 360, height
 						// 360*360/640 = 202.
 						int width= ScreenUtil.getDisplayWidth() /3;
-						int width1 = Integer.valueOf(circleItem.getVideo_width()).intValue();
-						int height = Integer.valueOf(circleItem.getVideo_height()).intValue();
+						int width1 = Integer.valueOf(circleItem.getVideo_width());
+						int height = Integer.valueOf(circleItem.getVideo_height());
 						height = width * height / width1;
 						iv_photo.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

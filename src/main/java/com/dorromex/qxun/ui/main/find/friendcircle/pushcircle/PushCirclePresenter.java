@@ -9,7 +9,6 @@ import com.dorromex.qxun.util.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * Sends the post to the server and reports success back to the attached view.
@@ -33,7 +32,7 @@ public class PushCirclePresenter implements PushCircleContract.Presenter {
         httpParams.put("community_video_url",community_video_url);
         httpParams.put("community_video_thumb",community_video_thumb);
         httpParams.put("can_see",can_see);
-        ((PostRequest) OkGo.<LazyResponse<String>>post("https://api.example/Api/Community/post_update").params(httpParams)).execute(new JsonCallback<LazyResponse<String>>(context,true) {
+        OkGo.<LazyResponse<String>>post("https://api.example/Api/Community/post_update").params(httpParams).execute(new JsonCallback<LazyResponse<String>>(context,true) {
             @Override
             public void onSuccess(Response<LazyResponse<String>> response) {
                 // A refused post keeps the screen open with the server's reason. mView is null
