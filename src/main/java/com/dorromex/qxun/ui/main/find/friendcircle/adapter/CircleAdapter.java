@@ -74,7 +74,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return TYPE_HEAD;
 		}else{
 			// Shift by one for the header row, e.g. adapter position 3 reads datas.get(2).
-			CircleBean.CommunityBean listBean = datas.get(position-1);
+			CircleBean.CommunityBean listBean = datas.get(position-HEADVIEW_SIZE);
 			if (listBean.getCommunity_type()==0||listBean.getCommunity_type()==1){
 				type=2;
 			}else if (listBean.getCommunity_type()==2){
@@ -167,7 +167,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		}else{
 			// Index into datas; the same value is handed to the presenter and the popup listener
 			// as the item position.
-			int position =i-1;
+			int position =i-HEADVIEW_SIZE;
 			final CircleViewHolder holder = (CircleViewHolder) viewHolder;
 			final CircleBean.CommunityBean circleItem = datas.get(position);
 
@@ -499,7 +499,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 	@Override
 	public int getItemCount() {
 		// One extra row for the header, so an empty feed still shows the header.
-		return datas.size()+1;
+		return datas.size()+HEADVIEW_SIZE;
 	}
 
 	@Override

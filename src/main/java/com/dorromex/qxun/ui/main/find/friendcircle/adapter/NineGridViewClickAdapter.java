@@ -57,8 +57,8 @@ public class NineGridViewClickAdapter extends NineGridViewAdapter {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         Bundle bundle = new Bundle();
         // Cast holds only if the given list implementation is Serializable.
-        bundle.putSerializable("IMAGE_INFO", (Serializable) imageInfo);
-        bundle.putInt("CURRENT_ITEM", index);
+        bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO, (Serializable) imageInfo);
+        bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, index);
         intent.putExtras(bundle);
         context.startActivity(intent);
         // 设置页面跳转动画
