@@ -352,8 +352,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 								// Ratio is width over height, e.g. "800" and "400" give 2.0; a
 								// non-numeric value throws NumberFormatException, and a height of
 								// "0" gives Infinity.
-								float v = Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
-								multiImageView.setSingleImageRatio(v);
+								float ratio = Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
+								multiImageView.setSingleImageRatio(ratio);
 							} else {
 								multiImageView.setSingleImageRatio(1.0f);
 							}
@@ -385,9 +385,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 						// video's aspect, e.g. 1080 px screen, video 640x360: width 360, height
 						// 360*360/640 = 202.
 						int width= ScreenUtil.getDisplayWidth() /3;
-						int width1 = Integer.valueOf(circleItem.getVideo_width());
+						int videoWidth = Integer.valueOf(circleItem.getVideo_width());
 						int height = Integer.valueOf(circleItem.getVideo_height());
-						height = width * height / width1;
+						height = width * height / videoWidth;
 						iv_photo.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 
 					} catch (Exception e) {

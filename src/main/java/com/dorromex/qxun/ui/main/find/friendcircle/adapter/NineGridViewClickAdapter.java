@@ -71,9 +71,9 @@ public class NineGridViewClickAdapter extends NineGridViewAdapter {
     protected void onImageItemLongClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
         super.onImageItemLongClick(context, nineGridView, index, imageInfo);
         ImageInfo imageInfo1 = imageInfo.get(index);
-        CollectionDialog loadDialog = new CollectionDialog(context,2,"",imageInfo1.getBigImageUrl(),"");
-        loadDialog.canceable(true);
-        loadDialog.show();
+        CollectionDialog collectionDialog = new CollectionDialog(context,2,"",imageInfo1.getBigImageUrl(),"");
+        collectionDialog.canceable(true);
+        collectionDialog.show();
     }
 
     /**

@@ -218,8 +218,8 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
                             // The thumbnail is extracted from the local file only after the video
                             // upload succeeds, and then uploaded as a PNG.
                             final Bitmap bitmap = getVideoThumbnail(paths.get(0));
-                            String s = FileUtil.saveBitmapPath(bitmap);
-                            OSSOperUtils.newInstance(PushCircleActivity.this).putObjectMethod("photo/" + currentTime + ".png", s, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                            String thumbPath = FileUtil.saveBitmapPath(bitmap);
+                            OSSOperUtils.newInstance(PushCircleActivity.this).putObjectMethod("photo/" + currentTime + ".png", thumbPath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override
                                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                     runOnUiThread(new Runnable() {
@@ -393,14 +393,14 @@ public class PushCircleActivity extends BaseActivity implements com.dorromex.qxu
         switch (view.getId()) {
             case R.id.txt_location:
                 // Both fine and coarse location must be granted before the place picker opens.
-                final String[] PERMISSIONS_STORAGE = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                final String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                 //请求定位权限
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.request(PERMISSIONS_STORAGE)
+                rxPermissions.request(PERMISSIONS_LOCATION)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean o) throws Exception {
-                                if (o) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     startActivityForResult(new Intent(PushCircleActivity.this, SelectLoactionActivity.class), 1);
                                 } else {
                                     ToastUtils.showShort("请开启手机定位权限");
