@@ -18,8 +18,8 @@ public class CapTureActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listeners it set.
    */
-  private View view;
-  private View view2;
+  private View tvXcView;
+  private View imgBackView;
 
   @UiThread
   public CapTureActivity_ViewBinding(CapTureActivity target) {
@@ -36,7 +36,7 @@ public class CapTureActivity_ViewBinding implements Unbinder {
     // tv_xc is both a field and a click target, so it is found once and then cast for the field.
     view = Utils.findRequiredView(source, R.id.tv_xc, "field 'tvXc' and method 'onViewClicked'");
     target.tvXc = Utils.castView(view, R.id.tv_xc, "field 'tvXc'", TextView.class);
-    this.view = view;
+    tvXcView = view;
     // The debouncing listener drops repeat taps that arrive together, so onViewClicked is not run
     // twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class CapTureActivity_ViewBinding implements Unbinder {
       }
     });
     // img_back only gets a click handler; no field is stored for it.
-    view2 = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    imgBackView = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+    imgBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,9 +67,9 @@ public class CapTureActivity_ViewBinding implements Unbinder {
     target.tvXc = null;
 
     // Listeners are cleared because they hold the target and would keep it alive.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    tvXcView.setOnClickListener(null);
+    tvXcView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
