@@ -74,7 +74,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			return TYPE_HEAD;
 		}else{
 			// Shift by one for the header row, e.g. adapter position 3 reads datas.get(2).
-			CircleBean.CommunityBean listBean = datas.get(position-1);
+			CircleBean.CommunityBean listBean = datas.get(position-HEADVIEW_SIZE);
 			if (listBean.getCommunity_type()==0||listBean.getCommunity_type()==1){
 				type=2;
 			}else if (listBean.getCommunity_type()==2){
@@ -167,7 +167,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 		}else{
 			// Index into datas; the same value is handed to the presenter and the popup listener
 			// as the item position.
-			int position =i-1;
+			int position =i-HEADVIEW_SIZE;
 			final CircleViewHolder holder = (CircleViewHolder) viewHolder;
 			final CircleBean.CommunityBean circleItem = datas.get(position);
 
@@ -309,7 +309,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 			}else{
 				mIsFavortText = "赞";
 			}
-			((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = mIsFavortText;
+			snsPopupWindow.getmActionItems().get(0).mTitle = mIsFavortText;
 			snsPopupWindow.update();
 			snsPopupWindow.setmItemClickListener(new PopupItemClickListener(position, circleItem,circleItem.getCommunity_id()));
 			holder.snsBtn.setOnClickListener(new View.OnClickListener() {
@@ -352,8 +352,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 								// Ratio is width over height, e.g. "800" and "400" give 2.0; a
 								// non-numeric value throws NumberFormatException, and a height of
 								// "0" gives Infinity.
-								float v = (float) Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
-								multiImageView.setSingleImageRatio(v);
+								float ratio = Integer.parseInt(circleItem.getImages_width()) * 1.0f / Integer.parseInt(circleItem.getImages_height());
+								multiImageView.setSingleImageRatio(ratio);
 							} else {
 								multiImageView.setSingleImageRatio(1.0f);
 							}
@@ -385,9 +385,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 						// video's aspect, e.g. 1080 px screen, video 640x360: width 360, height
 						// 360*360/640 = 202.
 						int width= ScreenUtil.getDisplayWidth() /3;
-						int width1 = Integer.valueOf(circleItem.getVideo_width()).intValue();
-						int height = Integer.valueOf(circleItem.getVideo_height()).intValue();
-						height = width * height / width1;
+						int videoWidth = Integer.valueOf(circleItem.getVideo_width());
+						int height = Integer.valueOf(circleItem.getVideo_height());
+						height = width * height / videoWidth;
 						iv_photo.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 
 					} catch (Exception e) {
@@ -499,7 +499,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 	@Override
 	public int getItemCount() {
 		// One extra row for the header, so an empty feed still shows the header.
-		return datas.size()+1;
+		return datas.size()+HEADVIEW_SIZE;
 	}
 
 	@Override
