@@ -13,9 +13,9 @@ import com.dorromex.qxun.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view;
-  private View view2;
-  private View view3;
+  private View viewLayoutBlack;
+  private View viewLayoutFeedback;
+  private View viewLayoutPhone;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -26,22 +26,22 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
-    view = Utils.findRequiredView(source, R.id.layout_black, "method 'onViewClicked'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewLayoutBlack = Utils.findRequiredView(source, R.id.layout_black, "method 'onViewClicked'");
+    viewLayoutBlack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view2 = Utils.findRequiredView(source, R.id.layout_feedback, "method 'onViewClicked'");
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewLayoutFeedback = Utils.findRequiredView(source, R.id.layout_feedback, "method 'onViewClicked'");
+    viewLayoutFeedback.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view3 = Utils.findRequiredView(source, R.id.layout_phone, "method 'onViewClicked'");
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    viewLayoutPhone = Utils.findRequiredView(source, R.id.layout_phone, "method 'onViewClicked'");
+    viewLayoutPhone.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -55,11 +55,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    viewLayoutBlack.setOnClickListener(null);
+    viewLayoutBlack = null;
+    viewLayoutFeedback.setOnClickListener(null);
+    viewLayoutFeedback = null;
+    viewLayoutPhone.setOnClickListener(null);
+    viewLayoutPhone = null;
   }
 }

@@ -22,11 +22,11 @@ import com.dorromex.qxun.widget.AmountEditText;
  */
 public class RedActivity_ViewBinding implements Unbinder {
   private RedActivity target;
-  private View view1;
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
+  private View viewRlYu;
+  private View viewRlWechat;
+  private View viewRlAlipay;
+  private View viewImgBack;
+  private View viewBtn1;
 
   @UiThread
   public RedActivity_ViewBinding(RedActivity target) {
@@ -49,7 +49,7 @@ public class RedActivity_ViewBinding implements Unbinder {
     target.llRedCount = Utils.findRequiredViewAsType(source, R.id.ll_red_count, "field 'llRedCount'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_yu, "field 'rlYu' and method 'onViewClicked'");
     target.rlYu = Utils.castView(view, R.id.rl_yu, "field 'rlYu'", RelativeLayout.class);
-    view1 = view;
+    viewRlYu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class RedActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_wechat, "field 'rlWechat' and method 'onViewClicked'");
     target.rlWechat = Utils.castView(view, R.id.rl_wechat, "field 'rlWechat'", RelativeLayout.class);
-    view2 = view;
+    viewRlWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RedActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_alipay, "field 'rlAlipay' and method 'onViewClicked'");
     target.rlAlipay = Utils.castView(view, R.id.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
-    view3 = view;
+    viewRlAlipay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class RedActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    view4 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class RedActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_1, "method 'onViewClicked'");
-    view5 = view;
+    viewBtn1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,15 +112,15 @@ public class RedActivity_ViewBinding implements Unbinder {
     target.rlWechat = null;
     target.rlAlipay = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
+    viewRlYu.setOnClickListener(null);
+    viewRlYu = null;
+    viewRlWechat.setOnClickListener(null);
+    viewRlWechat = null;
+    viewRlAlipay.setOnClickListener(null);
+    viewRlAlipay = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewBtn1.setOnClickListener(null);
+    viewBtn1 = null;
   }
 }
