@@ -208,8 +208,8 @@ public class ChatActivity extends BaseActivity {
     /** Opens a red packet: my share is shown, the packet marked open and the claim notice sent. */
     private void openRed(final EMMessage packet) {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
-        params.put("gift_id", packet.getStringAttribute(RED_ID, ""), new boolean[0]);
+        params.put("token", AccountUtils.getUserToken());
+        params.put("gift_id", packet.getStringAttribute(RED_ID, ""));
         OkGoRequest.post(UrlUtils.click_gift, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -31,7 +31,7 @@ public class ContectPresenter implements ContectContract.Presenter {
 
     private HttpParams tokenParams() {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("token", AccountUtils.getUserToken());
         return params;
     }
 
@@ -39,7 +39,7 @@ public class ContectPresenter implements ContectContract.Presenter {
     public void getMyFriendList(String search) {
         HttpParams params = tokenParams();
         if (!TextUtils.isEmpty(search)) {
-            params.put("search", search, new boolean[0]);
+            params.put("search", search);
         }
         OkGoRequest.post(UrlUtils.getFriendList, context, params, new JsonCallback<LazyResponse<List<ContactFriendBean>>>() {
             @Override
@@ -102,8 +102,8 @@ public class ContectPresenter implements ContectContract.Presenter {
     @Override
     public void AgreeOrCancel(String apply_id, String status) {
         HttpParams params = tokenParams();
-        params.put("apply_id", apply_id, new boolean[0]);
-        params.put("status", status, new boolean[0]);
+        params.put("apply_id", apply_id);
+        params.put("status", status);
         OkGoRequest.post(UrlUtils.reviewed_friends, context, params, new JsonCallback<LazyResponse<Void>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
@@ -119,10 +119,10 @@ public class ContectPresenter implements ContectContract.Presenter {
     @Override
     public void operateApply(int operation, String apply_id, String group_emchat_id, String user_emchat_name) {
         HttpParams params = tokenParams();
-        params.put("type", operation, new boolean[0]);
-        params.put("apply_id", apply_id, new boolean[0]);
-        params.put("group_emchat_id", group_emchat_id, new boolean[0]);
-        params.put("user_emchat_name", user_emchat_name, new boolean[0]);
+        params.put("type", operation);
+        params.put("apply_id", apply_id);
+        params.put("group_emchat_id", group_emchat_id);
+        params.put("user_emchat_name", user_emchat_name);
         OkGoRequest.post(UrlUtils.auditMember, context, params, new JsonCallback<LazyResponse<Void>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {

@@ -27,8 +27,8 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
     public void getMineData(String group_emchat_id) {
         HttpParams params = new HttpParams();
         // The "" prefix turns a null id into the text "null" rather than dropping the parameter.
-        params.put("group_emchat_id", "" + group_emchat_id, new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("group_emchat_id", "" + group_emchat_id);
+        params.put("token", AccountUtils.getUserToken());
         OkGo.<LazyResponse<AddGroupBean>>post("https://chat-api.example/Api/Group/get_group_info")//
                 .params(params)//
                 .execute(new JsonCallback<LazyResponse<AddGroupBean>>(context, true) {
@@ -45,8 +45,8 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
 
     public void groupQuit(final String group_emchat_id) {
         HttpParams params = new HttpParams();
-        params.put("group_emchat_id", group_emchat_id, new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("group_emchat_id", group_emchat_id);
+        params.put("token", AccountUtils.getUserToken());
         // The URL ends with a space, which is sent as part of the request path.
         OkGo.<LazyResponse<Void>>post("https://chat-api.example/Api/Group/quitGroup ")//
                 .params(params)//
@@ -64,8 +64,8 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
 
     public void groupDissolve(String group_emchat_id) {
         HttpParams params = new HttpParams();
-        params.put("group_emchat_id", group_emchat_id, new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("group_emchat_id", group_emchat_id);
+        params.put("token", AccountUtils.getUserToken());
         OkGo.<LazyResponse<Void>>post("https://chat-api.example/Api/Group/post_delete") //
                 .params(params)//
                 .execute(new JsonCallback<LazyResponse<Void>>(context, true) {
@@ -80,17 +80,17 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
     @Override
     public void editGroup(String group_emchat_id, final String group_logo, String group_name, String group_about, String is_protect, String reward_user_id, String low_amount, String reminder) {
         HttpParams params = new HttpParams();
-        params.put("group_emchat_id", group_emchat_id, new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("group_emchat_id", group_emchat_id);
+        params.put("token", AccountUtils.getUserToken());
         // Each optional field is sent only when it has text, so a partial edit changes just the
         // fields given.
-        if (!TextUtils.isEmpty(group_logo)) params.put("group_logo", group_logo, new boolean[0]);
-        if (!TextUtils.isEmpty(group_name)) params.put("group_name", group_name, new boolean[0]);
-        if (!TextUtils.isEmpty(group_about)) params.put("group_about", group_about, new boolean[0]);
-        if (!TextUtils.isEmpty(is_protect)) params.put("is_protect", is_protect, new boolean[0]);
-        if (!TextUtils.isEmpty(reward_user_id)) params.put("reward_user_id", reward_user_id, new boolean[0]);
-        if (!TextUtils.isEmpty(low_amount)) params.put("low_amount", low_amount, new boolean[0]);
-        if (!TextUtils.isEmpty(reminder)) params.put("reminder", reminder, new boolean[0]);
+        if (!TextUtils.isEmpty(group_logo)) params.put("group_logo", group_logo);
+        if (!TextUtils.isEmpty(group_name)) params.put("group_name", group_name);
+        if (!TextUtils.isEmpty(group_about)) params.put("group_about", group_about);
+        if (!TextUtils.isEmpty(is_protect)) params.put("is_protect", is_protect);
+        if (!TextUtils.isEmpty(reward_user_id)) params.put("reward_user_id", reward_user_id);
+        if (!TextUtils.isEmpty(low_amount)) params.put("low_amount", low_amount);
+        if (!TextUtils.isEmpty(reminder)) params.put("reminder", reminder);
             OkGo.<LazyResponse<GroupInfoBean>>post("https://chat-api.example/Api/Group/post_update_group")//
                     .params(params)//
                     .execute(new JsonCallback<LazyResponse<GroupInfoBean>>(context, true) {

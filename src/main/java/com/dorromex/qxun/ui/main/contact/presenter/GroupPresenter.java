@@ -25,9 +25,9 @@ public class GroupPresenter implements GroupContract.Presenter {
     @Override
     public void getGroupList(int p) {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("token", AccountUtils.getUserToken());
         // The page number is sent as an int parameter, without any change to its value.
-        params.put("p", p, new boolean[0]);
+        params.put("p", p);
         OkGo.<LazyResponse<List<MyGroupBean>>>post("https://chat-api.example/Api/Group/myGroups")//
                 .params(params)//
                 .execute(new JsonCallback<LazyResponse<List<MyGroupBean>>>(context, false) {

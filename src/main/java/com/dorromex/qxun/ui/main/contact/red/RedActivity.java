@@ -118,7 +118,7 @@ public class RedActivity extends BaseActivity {
 
     public void getMineData() {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("token", AccountUtils.getUserToken());
         OkGoRequest.post("https://chat-api.example/Api/UserApi/myWallet", RedActivity.this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -241,21 +241,21 @@ public class RedActivity extends BaseActivity {
      */
     public void sendRed(String pay_pwd) {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
-        params.put("pay_pwd", "" + pay_pwd, new boolean[0]);
+        params.put("token", AccountUtils.getUserToken());
+        params.put("pay_pwd", "" + pay_pwd);
         if (chatType == 2) {
-            params.put("type", "1", new boolean[0]);
+            params.put("type", "1");
         } else {
-            params.put("type", "0", new boolean[0]);
+            params.put("type", "0");
         }
 
-        params.put("money", price, new boolean[0]);
+        params.put("money", price);
         // This is "1" unless chatType is 2, in which case it is the count typed by the user.
-        params.put("quantity", count, new boolean[0]);
-        params.put("title", "" + context, new boolean[0]);
+        params.put("quantity", count);
+        params.put("title", "" + context);
         // Empty for balance payments. After a WeChat or Alipay order, it holds the order number
         // saved from that reply.
-        params.put("order_sn", order_sn, new boolean[0]);
+        params.put("order_sn", order_sn);
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/GiftApi/give_gift", RedActivity.this, params, new StringCallback() {
             @Override
@@ -296,11 +296,11 @@ public class RedActivity extends BaseActivity {
 
     public void Wechatpay(String price) {
         HttpParams params = new HttpParams();
-        params.put("order_amount", "" + price, new boolean[0]);
+        params.put("order_amount", "" + price);
         // This request sends only the amount, the type and the token. The packet details are not
         // part of it.
-        params.put("type", "2", new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("type", "2");
+        params.put("token", AccountUtils.getUserToken());
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/Wxpay/dopay", RedActivity.this, params, new StringCallback() {
             @Override
@@ -368,20 +368,20 @@ public class RedActivity extends BaseActivity {
 
     public void alipay(String price) {
         HttpParams params = new HttpParams();
-        params.put("order_amount", "" + price, new boolean[0]);
-        params.put("type", "2", new boolean[0]);
-        params.put("user_type", "1", new boolean[0]);
+        params.put("order_amount", "" + price);
+        params.put("type", "2");
+        params.put("user_type", "1");
         // As give_gift's type: 1 in a group chat (chatType 2), else 0.
-        params.put("gift_type", chatType == 2 ? "1" : "0", new boolean[0]);
+        params.put("gift_type", chatType == 2 ? "1" : "0");
         // "1" unless chatType is 2, in which case it is the count typed by the user.
-        params.put("quantity", count, new boolean[0]);
-        params.put("title", "" + context, new boolean[0]);
+        params.put("quantity", count);
+        params.put("title", "" + context);
         // this.price is the field, and the price parameter is the same value passed in from the
         // click handler.
-        params.put("money", "" + this.price, new boolean[0]);
+        params.put("money", "" + this.price);
         String emchat_name = getIntent().getStringExtra("toChatUsername");
-        params.put("emchat_name", emchat_name, new boolean[0]);
-        params.put("token", AccountUtils.getUserToken(), new boolean[0]);
+        params.put("emchat_name", emchat_name);
+        params.put("token", AccountUtils.getUserToken());
         progressDialog.show();
         OkGoRequest.post("https://chat-api.example/Api/Alipay/doalipay", RedActivity.this, params, new StringCallback() {
             @Override

@@ -303,8 +303,8 @@ public class FriendCircleActivity extends BaseActivity implements CircleContract
                             StringBuffer stringBuffer = new StringBuffer();
                             stringBuffer.append("photo/" + currentTime + ".jpg");
                             HttpParams params = new HttpParams();
-                            params.put("token", AccountUtils.getUserToken(), new boolean[0]);
-                            params.put("background_picture", "photo/" + currentTime + ".jpg", new boolean[0]);
+                            params.put("token", AccountUtils.getUserToken());
+                            params.put("background_picture", "photo/" + currentTime + ".jpg");
                             // The server is told to store the OSS object key as
                             // background_picture. A status of 1 reloads the feed so the new header
                             // shows.
